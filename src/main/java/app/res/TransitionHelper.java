@@ -1,0 +1,141 @@
+package app.res;
+
+import android.annotation.SuppressLint;
+import android.graphics.Rect;
+import android.os.Build;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+@SuppressLint({"UnknownNullness"})
+public abstract class TransitionHelper {
+    public abstract void addTargets(Object obj, View view, ArrayList<View> arrayList);
+
+    public abstract boolean canHandle(Object obj);
+
+    public abstract Object cloneTransition(Object obj);
+
+    public abstract void excludeTarget(Object obj, View view);
+
+    public abstract Object joinTransitions(Object obj, Object obj2, Object obj3);
+
+    public abstract Object mergeTransitions(Object obj, Object obj2, Object obj3);
+
+    public abstract void removeTargetView(Object obj, View view);
+
+    public abstract void removeTargets(Object obj, ArrayList<View> arrayList);
+
+    public abstract void replaceTargets(Object obj, ArrayList<View> arrayList, ArrayList<View> arrayList2);
+
+    public abstract void setEpicenter(Object obj, Rect rect);
+
+    public abstract void setEpicenterView(Object obj, View view);
+
+    public abstract void setTargetsOnView(Object obj, View view, ArrayList<View> arrayList);
+
+    public abstract void setupTransitions(Object obj, Object obj2, ArrayList<View> arrayList, Object obj3, ArrayList<View> arrayList2, Object obj4, ArrayList<View> arrayList3);
+
+    public abstract void swapTargets(Object obj, ArrayList<View> arrayList, ArrayList<View> arrayList2);
+
+    public abstract Object wrapInSet(Object obj);
+
+    public abstract void beginDelayedTransition(ViewGroup viewGroup, Object obj);
+
+    // Gives screen coordinates: a view at location (10, 20) that is 100×50 yields (10, 20, 110,
+    // 70).
+    public void getBoundsOnScreen(View view, Rect rect) {
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        int i = location[0];
+        int i2 = location[1];
+        rect.set(i, i2, location[0] + view.getWidth(), location[1] + view.getHeight());
+    }
+
+    // Collects visible leaves and transition groups. A group is added whole, and its children are
+    // not visited.
+    public void addTransitioningViews(ArrayList<View> arrayList, View view) {
+        boolean transitionGroup;
+        if (view.getVisibility() == 0) {
+            if (view instanceof ViewGroup) {
+                ViewGroup viewGroup = (ViewGroup) view;
+                // Before API 21, a group is inferred from the tag, a background or a transition
+                // name.
+                if (Build.VERSION.SDK_INT >= 21) {
+                    transitionGroup = viewGroup.isTransitionGroup();
+                } else {
+                    Boolean bool = (Boolean) viewGroup.getTag(CoreIds.tag_transition_group);
+                    transitionGroup = (bool != null && bool.booleanValue()) || viewGroup.getBackground() != null || ViewHelper.getTransitionName(viewGroup) != null;
+                }
+                if (transitionGroup) {
+                    arrayList.add(viewGroup);
+                    return;
+                }
+                int childCount = viewGroup.getChildCount();
+                for (int i = 0; i < childCount; i++) {
+                    addTransitioningViews(arrayList, viewGroup.getChildAt(i));
+                }
+                return;
+            }
+            arrayList.add(view);
+        }
+    }
+
+    public void findNamedViews(Map<String, View> map, View view) {
+        // A view that is not VISIBLE hides its whole subtree from the search.
+        if (view.getVisibility() == 0) {
+            String s = ViewHelper.getTransitionName(view);
+            if (s != null) {
+                // A later view with the same name replaces the earlier one.
+                map.put(s, view);
+            }
+            if (view instanceof ViewGroup) {
+                ViewGroup viewGroup = (ViewGroup) view;
+                int childCount = viewGroup.getChildCount();
+                for (int i = 0; i < childCount; i++) {
+                    findNamedViews(map, viewGroup.getChildAt(i));
+                }
+            }
+        }
+    }
+
+    // Null counts as empty.
+    public static boolean isListEmpty(List list) {
+        return list == null || list.isEmpty();
+    }
+
+    // Appends view and all its descendants breadth first, growing the list while walking it.
+    // Duplicates are checked only against entries that were present before the call.
+    public static void addViewTree(List<View> list, View view) {
+        int size = list.size();
+        if (!containsView(list, view, size)) {
+            list.add(view);
+            // The bound re-reads list.size(), so newly appended children are visited too.
+            for (int i = size; i < list.size(); i++) {
+                View queued = (View) list.get(i);
+                if (queued instanceof ViewGroup) {
+                    ViewGroup viewGroup = (ViewGroup) queued;
+                    int childCount = viewGroup.getChildCount();
+                    for (int i2 = 0; i2 < childCount; i2++) {
+                        View child = (View) viewGroup.getChildAt(i2);
+                        if (!containsView(list, child, size)) {
+                            list.add(child);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    // Compares by identity and looks at the first i entries only.
+    public static boolean containsView(List<View> list, View view, int i) {
+        for (int i2 = 0; i2 < i; i2++) {
+            if (list.get(i2) == view) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

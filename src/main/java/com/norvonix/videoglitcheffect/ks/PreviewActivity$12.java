@@ -1,0 +1,22 @@
+package com.norvonix.videoglitcheffect.ks;
+
+import android.util.Log;
+
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * Failures are only logged, and the ad area stays visible but empty.
+ */
+class PreviewActivity$12 extends AdListener {
+
+    PreviewActivity$12(PreviewActivity previewActivity) {
+        this.previewActivity = previewActivity;
+    }
+
+    final PreviewActivity previewActivity;
+
+    @Override
+    public void onAdFailedToLoad(int errorCode) {
+        Log.e("Unified Native:", "Failed to load native ad!");
+    }
+}

@@ -1,0 +1,31 @@
+package com.norvonix.videoglitcheffect.ks;
+
+import android.media.MediaPlayer;
+import android.os.Build;
+
+import androidx.annotation.RequiresApi;
+
+/**
+ * When the video ends, playback is rewound to the start and the UI returns to the paused state.
+ */
+class PreviewActivity$2 implements MediaPlayer.OnCompletionListener {
+
+    PreviewActivity$2(PreviewActivity previewActivity) {
+        this.previewActivity = previewActivity;
+    }
+
+    final PreviewActivity previewActivity;
+
+    @RequiresApi(api = Build.VERSION_CODES.GINGERBREAD)
+    @Override
+    public void onCompletion(MediaPlayer mediaPlayer) {
+        previewActivity.videoView.seekTo(0);
+        previewActivity.seekBar.setProgress(0);
+        previewActivity.videoCount=0;
+        previewActivity.playPauseButton.setTag("Pause");
+        previewActivity.playPauseButton.setImageResource(R.drawable.fic_play);
+        // Stops the seek loop so it cannot pin the bar back to the end while the video is stopped.
+        previewActivity.handler.removeCallbacks(previewActivity.seekRunnable);
+        previewActivity.startDurationText.setText("" + PreviewActivity.formatTimeUnit(0L));
+    }
+}

@@ -1,0 +1,438 @@
+package com.norvonix.videoglitcheffect.ks;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.media.MediaScannerConnection;
+import android.net.ParseException;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.RemoteException;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import app.res.AdLoaderBuilderProxy;
+import app.res.LoadedListenerWrapper;
+import app.res.ArgumentChecks;
+import app.res.BundleUtils;
+import app.res.NativeSettings;
+import app.res.VideoPaths;
+import app.res.AdLogger;
+import app.res.NativeOptionsWrapper;
+import app.res.VideoPreparedListener;
+import app.res.VideoCompletionListener;
+import app.res.NativeAdLoader;
+import app.res.PlayPauseClickListener;
+import app.res.AdQuery;
+import app.res.ShareClickListener;
+import app.res.HomeClickListener;
+import app.res.DeleteClickListener;
+import app.res.AdsPreferences;
+import app.res.AdClientProvider;
+import app.res.AdListenerWrapper;
+import app.res.ConsentHelper;
+import app.res.NativeAdImpl;
+import app.res.NativeAdImage;
+import app.res.AdapterCreator;
+import app.res.VideoSettings;
+
+/**
+ * Screen that plays the video at VideoPaths.selectedPath, keeps a seek bar and time labels in step
+ * with playback, and offers share, home and delete actions, with an optional native ad below.
+ */
+public class PreviewActivity extends AppCompatActivity {
+
+    public VideoView videoView;
+    public ImageView playPauseButton;
+    public SeekBar seekBar;
+    public TextView startDurationText, endDurationText;
+    public LinearLayout shareLayout, homeLayout, deleteLayout;
+    public ImageView shareImage, homeImage, deleteImage;
+    public int duration;
+    public int videoDuration;
+    public long videoSeconds;
+    public int castedVideoSeconds;
+    public int videoCount;
+    /**
+     * Created on the thread that builds the activity, so seekRunnable always runs on the UI thread
+     * and may touch views directly.
+     */
+    public Handler handler = new Handler();
+
+    public RelativeLayout adLayout;
+    /**
+     * Set on every resume so consent handling receives the activity that is currently in front.
+     */
+    public static Activity currentActivity;
+    public AdQuery adRequest;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_preview);
+        videoView = (VideoView) findViewById(R.id.videoview);
+        playPauseButton = (ImageView) findViewById(R.id.img_play_pause);
+        seekBar = (SeekBar) findViewById(R.id.seek_video);
+        startDurationText = (TextView) findViewById(R.id.txt_start_duration);
+        endDurationText = (TextView) findViewById(R.id.txt_end_duration);
+        shareLayout = (LinearLayout) findViewById(R.id.lnr_share);
+        homeLayout = (LinearLayout) findViewById(R.id.lnr_home);
+        deleteLayout = (LinearLayout) findViewById(R.id.lnr_delete);
+        shareImage = (ImageView) findViewById(R.id.img_share);
+        homeImage = (ImageView) findViewById(R.id.img_home);
+        deleteImage = (ImageView) findViewById(R.id.img_delete);
+        videoView.setVideoURI(Uri.parse(VideoPaths.selectedPath));
+        videoView.setOnPreparedListener(new VideoPreparedListener(this));
+        videoView.setOnCompletionListener(new VideoCompletionListener(this));
+        playPauseButton.setOnClickListener(new PlayPauseClickListener(this));
+        shareLayout.setOnClickListener(new ShareClickListener(this));
+        homeLayout.setOnClickListener(new HomeClickListener(this));
+        deleteLayout.setOnClickListener(new DeleteClickListener(this));
+
+    }
+
+    /**
+     * Moves the seek bar and start label to the current position. It reposts itself with no delay
+     * while playing, so it runs on every pass of the message loop until it is removed.
+     */
+    public Runnable seekRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (videoView.isPlaying()) {
+                int currentPosition = videoView.getCurrentPosition();
+                seekBar.setProgress(currentPosition);
+                try {
+                    startDurationText.setText("" + formatTimeUnit(currentPosition));
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+                // Exact equality with duration is rare, so the completion listener usually does
+                // the real reset.
+                if (currentPosition == duration) {
+                    seekBar.setProgress(0);
+                    handler.removeCallbacks(seekRunnable);
+                    playPauseButton.setTag("Pause");
+                    playPauseButton.setImageResource(R.drawable.fic_play);
+                } else {
+                    handler.postDelayed(seekRunnable, 0);
+                }
+            } else {
+                // Not playing: the bar is pinned to the end and the loop stops. Callers that pause
+                // must remove this callback first or the bar jumps to the end.
+                seekBar.setProgress(duration);
+                try {
+                    startDurationText.setText("" + formatTimeUnit(duration));
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+                handler.removeCallbacks(seekRunnable);
+            }
+        }
+    };
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Kept before the consent branch below, which passes currentActivity.
+        currentActivity = this;
+
+        // Order of checks: ads removed, then network, then consent for EEA users, then the Play
+        // Store flag. Any failing step hides the ad area, except missing consent, which starts a
+        // consent request and leaves the layout as it is.
+        if (AdsPreferences.getInstance().getBoolean("REMOVE_ADS", false)) {
+            hideAdLayout();
+        } else {
+            if (ConsentHelper.isNetworkAvailable(this)) {
+                if (AdsPreferences.getInstance().getBoolean("EEA_USER", false)) {
+                    if (AdsPreferences.getInstance().getBoolean("ADS_CONSENT_SET", false)) {
+                        if (AdsPreferences.getInstance().getBoolean("GOOGLE_PLAY_STORE_USERS_ONLY", false)) {
+                            showAdLayout();
+                        } else {
+                            hideAdLayout();
+                        }
+
+                    } else {
+                        ConsentHelper.requestConsent(this, currentActivity);
+                    }
+                } else {
+                    if (AdsPreferences.getInstance().getBoolean("GOOGLE_PLAY_STORE_USERS_ONLY", false)) {
+                        showAdLayout();
+                    } else {
+                        hideAdLayout();
+                    }
+                }
+            } else {
+                hideAdLayout();
+            }
+        }
+
+
+    }
+
+    public final void hideAdLayout() {
+        adLayout = findViewById(R.id.ad_layout);
+        adLayout.setVisibility(View.GONE);
+    }
+
+    /**
+     * Exceptions while loading are swallowed, so a failed ad never breaks the preview screen.
+     */
+    public final void showAdLayout() {
+        try {
+            adLayout = findViewById(R.id.ad_layout);
+            adLayout.setVisibility(View.VISIBLE);
+            loadNativeAd();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void loadNativeAd() {
+        ArgumentChecks.checkNotNull((Object) this, "context cannot be null");
+        // Each failing setup step below is only logged, and loading goes on with whatever was
+        // configured.
+        AdLoaderBuilderProxy loaderBuilder = AdClientProvider.instance.builderFactory.newBuilder(this, eu_consent_Helper.fourthValue, new AdapterCreator());
+        try {
+            loaderBuilder.addLoadedListener(new LoadedListenerWrapper(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+                @Override
+                public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
+                    FrameLayout frameLayout = findViewById(R.id.native_ad_layout);
+                    UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater()
+                            .inflate(R.layout.native_ad_unified, null);
+                    populateNativeAd(unifiedNativeAd, adView);
+                    // Old views are cleared first, so a reload on a later resume replaces the ad
+                    // instead of stacking another one.
+                    frameLayout.removeAllViews();
+                    frameLayout.addView(adView);
+
+                }
+
+            }));
+        } catch (RemoteException e) {
+            AdLogger.warn("Failed to add google native ad listener", e);
+        }
+
+        VideoSettings.Builder niBuilder = new VideoSettings.Builder();
+        // Video ads start with sound on.
+        niBuilder.startMuted = false;
+        VideoSettings ni = niBuilder.build();
+
+        NativeSettings.Builder builder = new NativeSettings.Builder();
+        builder.videoSettings = ni;
+        NativeSettings nativeAdOptions = builder.build();
+
+        try {
+            loaderBuilder.setNativeOptions(new NativeOptionsWrapper(nativeAdOptions));
+        } catch (RemoteException e) {
+            AdLogger.warn("Failed to specify native ad options", e);
+        }
+
+        // Logs when the native ad fails to load.
+        AdListener adListener = new AdListener() {
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                Log.e("Unified Native:", "Failed to load native ad!");
+            }
+        };
+        try {
+            loaderBuilder.setAdListener(new AdListenerWrapper(adListener));
+        } catch (RemoteException e) {
+            AdLogger.warn("Failed to set AdListener.", e);
+        }
+
+        NativeAdLoader adLoader;
+        try {
+            adLoader = new NativeAdLoader(this, loaderBuilder.buildLoader());
+        } catch (RemoteException e) {
+            AdLogger.error("Failed to build AdLoader.", e);
+            // If building fails, adLoader is null and the load call at the end throws.
+            // showAdLayout catches that.
+            adLoader = null;
+        }
+        // "npa" set to "1" asks for non-personalized ads. The extra is attached only when
+        // SHOW_NON_PERSONALIZE_ADS is true.
+        Bundle extras = BundleUtils.singleEntry("npa", "1");
+        if (AdsPreferences.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", false)) {
+            AdQuery.Builder builder1 = new AdQuery.Builder();
+            builder1.addNetworkExtras(AdMobAdapter.class, extras);
+            adRequest = builder1.build();
+        } else {
+            adRequest = new AdQuery.Builder().build();
+        }
+        adLoader.load(adRequest);
+    }
+
+    /**
+     * Populates a {@link UnifiedNativeAdView} object with data from a given
+     * {@link UnifiedNativeAd}.
+     *
+     * @param nativeAd the object containing the ad's assets
+     * @param adView   the view to be populated
+     */
+    public final void populateNativeAd(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
+        VideoController mVideoController = nativeAd.getVideoController();
+        mVideoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
+            @Override
+            public void onVideoEnd() {
+                super.onVideoEnd();
+            }
+        });
+        adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        adView.setBodyView(adView.findViewById(R.id.ad_body));
+        adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+        adView.setPriceView(adView.findViewById(R.id.ad_price));
+        adView.setStoreView(adView.findViewById(R.id.ad_store));
+        adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
+
+        // Set the icon (app icon) view and data.
+        NativeAdImage icon = ((NativeAdImpl) nativeAd).icon;
+        // A missing asset hides its view. The block further down then overrides these choices for
+        // the rating, advertiser, store and price views.
+        if (icon == null) {
+            adView.getIconView().setVisibility(View.GONE);
+        } else {
+            ((ImageView) adView.getIconView()).setImageDrawable(icon.drawable);
+            adView.getIconView().setVisibility(View.VISIBLE);
+
+        }
+
+        if (nativeAd.getPrice() == null) {
+            adView.getPriceView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getPriceView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
+        }
+
+        if (nativeAd.getStore() == null) {
+            adView.getStoreView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getStoreView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
+        }
+
+        if (nativeAd.getStarRating() == null) {
+            adView.getStarRatingView().setVisibility(View.INVISIBLE);
+        } else {
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
+            adView.getStarRatingView().setVisibility(View.VISIBLE);
+        }
+
+        if (nativeAd.getAdvertiser() == null) {
+            adView.getAdvertiserView().setVisibility(View.INVISIBLE);
+        } else {
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
+            adView.getAdvertiserView().setVisibility(View.VISIBLE);
+        }
+
+        // These fixed visibilities are applied after the per-asset checks, so they decide the
+        // final layout: store and price are always gone, and rating and advertiser are always
+        // shown.
+        adView.getBodyView().setVisibility(View.VISIBLE);
+        adView.getStarRatingView().setVisibility(View.VISIBLE);
+        adView.getAdvertiserView().setVisibility(View.VISIBLE);
+        adView.getStoreView().setVisibility(View.GONE);
+        adView.getPriceView().setVisibility(View.GONE);
+
+        // Assign native ad object to the native view.
+        adView.setNativeAd(nativeAd);
+    }
+
+    /**
+     * Confirmation before deleting. Done removes the file if it exists and closes the screen, and
+     * Cancel only closes the dialog.
+     */
+    public void openSaveDeleteQuitDialog() {
+        final Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.setContentView(R.layout.dialog_save_delete);
+        RelativeLayout cancelRL = (RelativeLayout) dialog.findViewById(R.id.rltv_cancel);
+        RelativeLayout doneRL = (RelativeLayout) dialog.findViewById(R.id.rltv_done);
+        cancelRL.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.dismiss();
+            }
+        });
+        doneRL.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                File file = new File(VideoPaths.selectedPath);
+                if (file.exists()) {
+                    file.delete();
+                }
+                dialog.dismiss();
+                finish();
+            }
+        });
+        dialog.show();
+    }
+
+    /**
+     * Gives mm:ss with minutes taken modulo one hour. For example, 3725000 ms becomes "02:05", and
+     * the hour is dropped.
+     */
+    public static String formatTimeUnit(long millis) {
+        long minutes = TimeUnit.MILLISECONDS.toMinutes(millis)
+                - TimeUnit.MINUTES.toMinutes(TimeUnit.MILLISECONDS.toHours(millis));
+        long seconds = TimeUnit.MILLISECONDS.toSeconds(millis)
+                - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis));
+        return String.format("%02d:%02d", minutes, seconds);
+
+    }
+
+    /**
+     * Does nothing if the file is missing. The media scan runs first so the share intent carries a
+     * content URI from the scanner rather than a bare file path.
+     */
+    public void shareVideo(final String title, String filePath) {
+        File imageFileToShare = new File(filePath);
+        if (imageFileToShare.exists()) {
+            MediaScannerConnection.scanFile(this, new String[]{filePath}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                @Override
+                public void onScanCompleted(String path, Uri uri) {
+
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                    shareIntent.setType("video/*");
+                    shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, title);
+                    shareIntent.putExtra(Intent.EXTRA_TITLE, title);
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                    shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+                    startActivity(Intent.createChooser(shareIntent, "Enjoy the Video"));
+                }
+            });
+        }
+    }
+}

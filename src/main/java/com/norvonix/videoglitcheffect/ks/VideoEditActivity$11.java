@@ -1,0 +1,34 @@
+package com.norvonix.videoglitcheffect.ks;
+
+import android.view.View;
+
+import com.appizona.yehiahd.fastsave.FastSave;
+
+/**
+ * Quit confirmation: show a ready interstitial, whose close navigates on, otherwise navigate right
+ * away. REMOVE_ADS skips the ad.
+ */
+class VideoEditActivity$11 implements View.OnClickListener {
+    final VideoEditActivity activity;
+
+    VideoEditActivity$11(VideoEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (!FastSave.getInstance().getBoolean("REMOVE_ADS", false)) {
+            if (activity.interstitialAd != null) {
+                if (activity.interstitialAd.a()) {
+                    activity.interstitialAd.a.c();
+                } else {
+                    VideoEditActivity.onAdFinished(this.activity);
+                }
+            } else {
+                VideoEditActivity.onAdFinished(activity);
+            }
+        } else {
+            VideoEditActivity.onAdFinished(activity);
+        }
+    }
+}

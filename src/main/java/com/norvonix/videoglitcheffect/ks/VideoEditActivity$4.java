@@ -1,0 +1,22 @@
+package com.norvonix.videoglitcheffect.ks;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Cancel button handler; it only dismisses its dialog.
+ */
+class VideoEditActivity$4 implements View.OnClickListener {
+    final VideoEditActivity activity;
+    final Dialog dialog;
+
+    VideoEditActivity$4(VideoEditActivity activity, Dialog d) {
+        this.activity = activity;
+        dialog = d;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

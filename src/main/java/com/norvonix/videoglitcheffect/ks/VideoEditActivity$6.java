@@ -1,0 +1,49 @@
+package com.norvonix.videoglitcheffect.ks;
+
+import android.util.Log;
+
+import nl.bravobit.ffmpeg.ExecuteBinaryResponseHandler;
+
+/**
+ * ffmpeg text-render callbacks. onFinish starts the filter export of newpath and closes the wait
+ * dialog. The dialog is shown and dismissed on the UI thread.
+ */
+class VideoEditActivity$6 extends ExecuteBinaryResponseHandler {
+    final VideoEditActivity activity;
+
+    VideoEditActivity$6(VideoEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStart() {
+        this.activity.runOnUiThread(() -> {
+            activity.localDialog.show();
+        });
+        Log.e("FFMPEG :", "on start");
+    }
+
+    @Override
+    public void onFinish() {
+        Log.e("FFMPEG :", "on finish");
+        this.activity.processVideo(this.activity.newpath);
+        this.activity.runOnUiThread(() -> {
+            activity.localDialog.dismiss();
+        });
+    }
+
+    @Override
+    public void onSuccess(String message) {
+        Log.e("FFMPEG :", "Success");
+    }
+
+    @Override
+    public void onProgress(String message) {
+        Log.e("FFMPEG :", message);
+    }
+
+    @Override
+    public void onFailure(String message) {
+        Log.e("FFMPEG :", "Failure : " + message);
+    }
+}

@@ -1,0 +1,791 @@
+package com.norvonix.videoglitcheffect.ks;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.AssetManager;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.Surface;
+import android.view.View;
+import android.view.Window;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdView;
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.marvhong.videoeffect.GlVideoView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.Executors;
+
+import app.AddTextClickListener;
+import app.AppHelper;
+import app.res.ConsentHelper;
+import app.EffectItem;
+import app.FfmpegVersionHandler;
+import app.FiltersClickListener;
+import app.SaveClickListener;
+import app.VideoPreparedListener;
+import app.res.a10;
+import app.res.b65;
+import app.res.cs;
+import app.res.ds;
+import app.res.e65;
+import app.res.f65;
+import app.res.hh0;
+import app.res.k00;
+import app.res.m60;
+import app.res.o60;
+import app.res.o65;
+import app.res.p60;
+import app.res.p65;
+import app.res.pl5;
+import app.res.r60;
+import app.res.sr;
+import app.res.ul5;
+import app.res.ur;
+import app.res.w75;
+import app.res.z75;
+
+/**
+ * Editor screen: plays the chosen video on a GL surface with the selected filter, then exports it,
+ * first burning in text with ffmpeg when text was added.
+ */
+public class VideoEditActivity extends AppCompatActivity {
+
+    public boolean isPlaying;
+    public boolean storageMounted;
+    public GlVideoView glsurfaceview;
+    public ImageView playPauseButton, saveButton, img_filters, img_addtext;
+    public TextView addedTextView;
+    public RelativeLayout mRlVideo, rltv_filters, rltv_addtext;
+    public LinearLayout effectContainer;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_video_edit);
+
+        glsurfaceview = findViewById(R.id.glsurfaceview);
+        mRlVideo = findViewById(R.id.layout_surface_view);
+        saveButton = findViewById(R.id.img_save);
+        HorizontalScrollView mHsvEffect = findViewById(R.id.mHsvEffect);
+        effectContainer = findViewById(R.id.ll_effect_container);
+        RelativeLayout effectsLayout = findViewById(R.id.rltv_effects);
+        rltv_filters = findViewById(R.id.rltv_filters);
+        rltv_addtext = findViewById(R.id.rltv_addtext);
+        img_filters = findViewById(R.id.img_filters);
+        img_addtext = findViewById(R.id.img_addtext);
+        playPauseButton = findViewById(R.id.img_playpause);
+        addedTextView = findViewById(R.id.txt_added);
+
+        // The player is created only once the GL view supplies its surface texture, so playback
+        // cannot start before a surface exists.
+        glsurfaceview.a(surface -> {
+            mMediaPlayer = new MediaPlayer();
+            try {
+                mMediaPlayer.setDataSource(AppHelper.selectedPath);
+                Surface s = new Surface(surface);
+                mMediaPlayer.setSurface(s);
+                // The player holds the surface once it is attached, so the local Surface wrapper
+                // is released straight away.
+                s.release();
+                mMediaPlayer.setLooping(true);
+                mMediaPlayer.setOnPreparedListener(new VideoPreparedListener(this));
+                // prepare() blocks until the player is ready, so startPlayback() runs on a
+                // prepared player. Any failure, such as a bad path, is only printed and playback
+                // stays stopped.
+                mMediaPlayer.prepare();
+                startPlayback();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        });
+
+        // Output location depends on external storage. When it is not mounted, the app-private
+        // directory is used and tempDirectory is never assigned.
+        storageMounted = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
+
+        if (storageMounted) {
+            appDirectory = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name));
+            if (!appDirectory.exists()) {
+                appDirectory.mkdirs();
+            }
+            tempDirectory = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name) + "/temp");
+            if (!tempDirectory.exists()) {
+                tempDirectory.mkdirs();
+            }
+        } else {
+            appDirectory = getDir(getString(R.string.app_name), Context.MODE_PRIVATE);
+        }
+
+        //Filters and EffectItems
+
+        filterTypes = new w75[]{
+                w75.NONE,
+                w75.INVERT,
+                w75.SEPIA,
+                w75.BLACKANDWHITE,
+                w75.TEMPERATURE,
+                w75.OVERLAY,
+                w75.BARRELBLUR,
+                w75.POSTERIZE,
+                w75.CONTRAST,
+                w75.GAMMA,
+                w75.HUE,
+                w75.CROSSPROCESS,
+                w75.GRAYSCALE,
+                w75.CGACOLORSPACE,
+        };
+
+        // Builds one EffectItem per entry in filterTypes, in the same order, so effectItems index
+        // i always pairs with filterTypes[i]. Types without a case keep the "none" name.
+        for (int i = 0; i < filterTypes.length; i++) {
+            EffectItem effectItem = new EffectItem();
+            int effectName = f65.filter_none;
+            switch (filterTypes[i]) {
+                case NONE:
+                    effectName = f65.filter_none;
+                    break;
+                case INVERT:
+                    effectName = f65.filter_invert;
+                    break;
+                case POSTERIZE:
+                    effectName = f65.filter_posterize;
+                    break;
+                case BLACKANDWHITE:
+                    effectName = f65.filter_blackandwhite;
+                    break;
+                case CONTRAST:
+                    effectName = f65.filter_contrast;
+                    break;
+                case GAMMA:
+                    effectName = f65.filter_gamma;
+                    break;
+                case GRAYSCALE:
+                    effectName = f65.filter_grayscale;
+                    break;
+                case HUE:
+                    effectName = f65.filter_hue;
+                    break;
+                case CROSSPROCESS:
+                    effectName = f65.filter_crossprocess;
+                    break;
+                case OVERLAY:
+                    effectName = f65.filter_overlay;
+                    break;
+                case TEMPERATURE:
+                    effectName = f65.filter_temperature;
+                    break;
+                case BARRELBLUR:
+                    effectName = f65.filter_barrelblur;
+                    break;
+                case SKETCH:
+                    effectName = f65.filter_sketch;
+                    break;
+                case SEPIA:
+                    effectName = f65.filter_sepia;
+                    break;
+                case SHARPEN:
+                    effectName = f65.filter_sharpen;
+                    break;
+                case SPHEREREFRACTION:
+                    effectName = f65.filter_sphererefraction;
+                    break;
+                case TONECURVE:
+                    effectName = f65.filter_tonecurve;
+                    break;
+                case VIGNETTE:
+                    effectName = f65.filter_vignette;
+                    break;
+                case BILATERAL:
+                    effectName = f65.filter_bilateral;
+                    break;
+                case BULGEDISTORTION:
+                    effectName = f65.filter_bulgedistortion;
+                    break;
+                case CGACOLORSPACE:
+                    effectName = f65.filter_cgacolorspace;
+                    break;
+                case MONOCHROME:
+                    effectName = f65.filter_monochrome;
+                    break;
+                case HAZE:
+                    effectName = f65.filter_haze;
+                    break;
+            }
+            // The looked-up name is not stored on the item.
+            FireBaseInitializeApp.instance.getResources().getString(effectName);
+            effectItems.add(effectItem);
+        }
+
+        effectContainer.removeAllViews();
+
+        // Thumbnail row in the same order. Types without a case keep the generic filter image.
+        for (int i = 0; i < effectItems.size(); i++) {
+            final View view = LayoutInflater.from(VideoEditActivity.this).inflate(R.layout.item_video_effect, effectContainer, false);
+            RoundedImageView iv = view.findViewById(R.id.iv);
+            EffectItem effectItem = effectItems.get(i);
+            int effectImage = e65.filter;
+            switch (filterTypes[i]) {
+                case NONE:
+                    effectImage = e65.filter;
+                    break;
+                case INVERT:
+                    effectImage = e65.filter_invert;
+                    break;
+                case SEPIA:
+                    effectImage = e65.filter_sepia;
+                    break;
+                case BLACKANDWHITE:
+                    effectImage = e65.filter_blackandwhite;
+                    break;
+                case TEMPERATURE:
+                    effectImage = e65.filter_temperature;
+                    break;
+                case OVERLAY:
+                    effectImage = e65.filter_overlay;
+                    break;
+                case BARRELBLUR:
+                    effectImage = e65.filter_barrelblur;
+                    break;
+                case GAMMA:
+                    effectImage = e65.filter_gamma;
+                    break;
+                case CONTRAST:
+                    effectImage = e65.filter_contrast;
+                    break;
+                case HUE:
+                    effectImage = e65.filter_hue;
+                    break;
+                case CROSSPROCESS:
+                    effectImage = e65.filter_crossprocess;
+                    break;
+                case GRAYSCALE:
+                    effectImage = e65.filter_grayscale;
+                    break;
+                case CGACOLORSPACE:
+                    effectImage = e65.filter_cgacolorspace;
+                    break;
+            }
+            // Load the filter preview drawable into the thumbnail
+            ds requestManager = ur.c(FireBaseInitializeApp.instance);
+            cs requestBuilder = requestManager.c();
+            requestBuilder.J = effectImage;
+            requestBuilder.P = true;
+            requestBuilder.a(k00.b(a10.a(requestBuilder.E))).a(iv);
+            int position = i;
+            // position is captured per view. A click sets only that index's type as the shared
+            // selection and hands the rebuilt filter to the GL view.
+            view.setOnClickListener(v -> {
+                for (int j = 0; j < effectContainer.getChildCount(); j++) {
+                    effectContainer.getChildAt(j);
+                    EffectItem effectItem2 = effectItems.get(j);
+                    if (j == position) {
+                        z75.a().a = filterTypes[j];
+                        glsurfaceview.setFilter(hh0.b());
+                    }
+                }
+            });
+            effectContainer.addView(view);
+        }
+
+
+        // "-version" only probes whether ffmpeg can run here. When it cannot, the only result is a
+        // log line.
+        if (ul5.a(this).a()) {
+            ul5.a(this).a(new String[]{"-version"}, new FfmpegVersionHandler(this));
+        } else {
+            Log.e("FFMPEG :", "ffmpeg not supported!");
+        }
+
+        playPauseButton.setVisibility(View.GONE);
+
+        saveButton.setOnClickListener(new SaveClickListener(this));
+
+        rltv_filters.setOnClickListener(new FiltersClickListener(this));
+
+        rltv_addtext.setOnClickListener(new AddTextClickListener(this));
+    }
+
+    public RelativeLayout adLayout;
+    public r60 interstitialAd;
+    public o60 bannerAdRequest, interstitialAdRequest;
+
+    /**
+     * The flag is set before start() so it already reads true while playback begins.
+     */
+    public final void startPlayback() {
+        isPlaying = true;
+        mMediaPlayer.start();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The flag is cleared even when there is no player or it is already paused.
+        isPlaying = false;
+        if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
+            mMediaPlayer.pause();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        try {
+            super.onResume();
+            if (mMediaPlayer != null) {
+                // Every resume rewinds to the start. The seek-complete listener set in onPrepared
+                // then restarts playback.
+                mMediaPlayer.seekTo(0);
+            }
+            // Stored statically so the consent request has an activity to host it.
+            currentActivity = this;
+            VideoEditActivity.this.runOnUiThread(new Runnable() {
+                public void run() {
+                    startAdFlow(VideoEditActivity.this);
+                }
+            });
+        } catch (Exception e) {
+            e.toString();
+        }
+    }
+
+    /**
+     * The ad layout is hidden when REMOVE_ADS is set, when consent rules forbid ads, or when
+     * GOOGLE_PLAY_STORE_USERS_ONLY is false. EEA users without stored consent get the consent
+     * request instead, and nothing is loaded or hidden.
+     */
+    public final void showAds() {
+        if (!sr.a().a("REMOVE_ADS", false)) {
+            if (ConsentHelper.canShowAds(this)) {
+                if (sr.a().a("EEA_USER", false)) {
+                    if (sr.a().a("ADS_CONSENT_SET", false)) {
+                        if (sr.a().a("GOOGLE_PLAY_STORE_USERS_ONLY", false)) {
+                            loadAds();
+                        } else {
+                            hideAds();
+                        }
+                    } else {
+                        ConsentHelper.requestConsent(this, currentActivity);
+                    }
+                } else {
+                    if (sr.a().a("GOOGLE_PLAY_STORE_USERS_ONLY", false)) {
+                        loadAds();
+                    } else {
+                        hideAds();
+                    }
+                }
+            } else {
+                hideAds();
+            }
+        } else {
+            hideAds();
+        }
+    }
+
+    public final void hideAds() {
+        adLayout = findViewById(R.id.ad_layout);
+        adLayout.setVisibility(View.GONE);
+    }
+
+    /**
+     * Builds the banner and interstitial requests. With SHOW_NON_PERSONALIZE_ADS, both carry the
+     * "npa"=1 extra. Any exception is printed and setup stops at that point.
+     */
+    public final void loadAds() {
+        try {
+            Bundle extras = new Bundle();
+            extras.putString("npa", "1");
+            if (sr.a().a("SHOW_NON_PERSONALIZE_ADS", false)) {
+                o60.a builder = new o60.a();
+                builder.a(AdMobAdapter.class, extras);
+                bannerAdRequest = builder.a();
+
+                o60.a interstitialBuilder = new o60.a();
+                interstitialBuilder.a(AdMobAdapter.class, extras);
+                interstitialAdRequest = interstitialBuilder.a();
+            } else {
+                bannerAdRequest = new o60.a().a();
+                interstitialAdRequest = new o60.a().a();
+            }
+            AdView topAdView = new AdView(this);
+
+            Display display = getWindowManager().getDefaultDisplay();
+            DisplayMetrics outMetrics = new DisplayMetrics();
+            display.getMetrics(outMetrics);
+
+            float density = outMetrics.density;
+            float adWidthPixels = outMetrics.widthPixels;
+            // Banner width in dp, for example 1080 px at density 3.0 gives 360.
+            int adWidth = (int) (adWidthPixels / density);
+
+            topAdView.setAdSize(p60.a(this, adWidth));
+            topAdView.setAdUnitId(eu_consent_Helper.bannerAdUnitId);
+            topAdView.a(bannerAdRequest);
+
+            RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            adLayout = findViewById(R.id.ad_layout);
+            // Each call appends another banner view to ad_layout.
+            adLayout.addView(topAdView, adParams);
+
+            interstitialAd = new r60(this);
+            interstitialAd.a(eu_consent_Helper.interstitialAdUnitId);
+            interstitialAd.a(interstitialAdRequest);
+            // Closing the interstitial continues to navigateNext().
+            interstitialAd.a(new m60() {
+                @Override
+                public void a() {
+                    onAdFinished(VideoEditActivity.this);
+                }
+
+                @Override
+                public void a(int i) {
+                }
+
+                @Override
+                public void d() {
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public List<EffectItem> effectItems = new ArrayList<>();
+    public int mOriginalWidth;
+    public int mOriginalHeight;
+
+    public String newpath = "";
+    private static final int PICK_VIDEO = 10;
+    public static File tempDirectory;
+    public static File appDirectory;
+    public w75[] filterTypes;
+    public Dialog localDialog;
+    public static Activity currentActivity;
+    /**
+     * 1 means quit by finishing this screen; 2 means open PreviewActivity after an export.
+     */
+    public int selectedFunction = 1;
+    public MediaPlayer mMediaPlayer;
+
+
+    @SuppressLint("ResourceAsColor")
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Handles only a successful PICK_VIDEO result. An empty addedtext hides the overlay.
+        if (requestCode == PICK_VIDEO && resultCode == RESULT_OK) {
+            if (!AppHelper.addedtext.equalsIgnoreCase("")) {
+                addedTextView.setVisibility(View.VISIBLE);
+                addedTextView.setText(AppHelper.addedtext);
+                Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/" + AppHelper.fontName);
+                addedTextView.setTypeface(tf);
+                addedTextView.setAlpha(30);
+                addedTextView.setTextSize(AppHelper.textSize);
+                addedTextView.setTextColor(AppHelper.textColor);
+                addedTextView.setShadowLayer(AppHelper.shadowRadius, AppHelper.shadowX, AppHelper.shadowY, AppHelper.shadowColor);
+            } else {
+                addedTextView.setVisibility(View.GONE);
+            }
+            startPlayback();
+        }
+    }
+
+    public static void onAdFinished(VideoEditActivity activity) {
+        activity.navigateNext();
+    }
+
+    public static void startAdFlow(VideoEditActivity activity) {
+        activity.showAds();
+    }
+
+    /**
+     * Any selectedFunction other than 1 or 2 does nothing. Mode 1 needs mMediaPlayer to be
+     * non-null.
+     */
+    public final void navigateNext() {
+        if (selectedFunction == 1) {
+            mMediaPlayer.stop();
+            finish();
+            this.overridePendingTransition(0, 0);
+        } else if (selectedFunction == 2) {
+            startActivity(new Intent(VideoEditActivity.this, PreviewActivity.class));
+            this.overridePendingTransition(0, 0);
+            finish();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back always resets to quit mode before asking.
+        selectedFunction = 1;
+        showQuitDialog();
+    }
+
+    /**
+     * Save confirmation. Playback is stopped before either export path starts.
+     */
+    public void openSaveDeleteQuitDialog() {
+        Dialog d = new Dialog(this);
+        d.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        d.setContentView(R.layout.dialog_save_delete);
+        TextView dialog_clear_txt_header = d.findViewById(R.id.dialog_clear_txt_header);
+        dialog_clear_txt_header.setText("Save Video");
+        TextView txt_writedtext = d.findViewById(R.id.txt_writedtext);
+        RelativeLayout rltv_cancel = d.findViewById(R.id.rltv_cancel);
+        RelativeLayout rltv_done = d.findViewById(R.id.rltv_done);
+        txt_writedtext.setText("Are you sure want to save this filtered video ?");
+        rltv_cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                d.dismiss();
+            }
+        });
+        rltv_done.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Without text, the filter export reads the source directly. With text, ffmpeg
+                // first writes temp/abc.mp4, and that file is then filtered.
+                if (AppHelper.addedtext.equalsIgnoreCase("")) {
+                    mMediaPlayer.stop();
+                    processVideo(AppHelper.selectedPath);
+                    d.dismiss();
+                } else {
+                    mMediaPlayer.stop();
+
+                    AssetManager assManager = getAssets();
+                    try {
+                        // Копируем шрифт в временный файл
+                        InputStream ims = assManager.open("fonts/" + AppHelper.fontName);
+                        String fontFilename = tempDirectory + "/" + AppHelper.fontName;
+                        File fontFile = new File(fontFilename);
+                        if (fontFile.exists()) {
+                            fontFile.delete();
+                        }
+                        OutputStream out = new FileOutputStream(fontFilename);
+
+                        // Записываем шрифт во временный файл
+                        byte[] buffer = new byte[1024];
+                        int n;
+                        // Copies in 1 KB chunks until read() returns -1.
+                        while ((n = ims.read(buffer)) != -1) {
+                            out.write(buffer, 0, n);
+                        }
+                        ims.close();
+                        out.flush();
+                        out.close();
+
+                        // Подготовка команды FFmpeg
+                        newpath = tempDirectory + "/abc.mp4"; // Путь для сохранения выходного видео
+                        File outputFile = new File(newpath);
+                        // Removes the earlier output first, because the command carries no
+                        // overwrite option.
+                        if (outputFile.exists()) outputFile.delete();
+
+                        // Colours are masked to 24 bits, dropping alpha: 0xFFFF0000 becomes
+                        // "#FF0000". Font size is textSize + 20. The text is centred on both axes.
+                        // Video is re-encoded and audio copied as is.
+                        String[] ffmpegCommands = new String[]{
+                                "-i", AppHelper.selectedPath,
+                                "-filter_complex", "drawtext='fontfile=" + fontFilename
+                                + ":text=" + AppHelper.addedtext
+                                + ":fontcolor_expr=" + String.format("#%06X", (0xFFFFFF & AppHelper.textColor))
+                                + ":fontsize=" + (AppHelper.textSize + 20)
+                                + ":shadowcolor=" + String.format("#%06X", (0xFFFFFF & AppHelper.shadowColor))
+                                + ":shadowx=" + AppHelper.shadowX
+                                + ":shadowy=" + AppHelper.shadowY
+                                +":x=(w-text_w)/2:y=(h-text_h)/2",
+                                "-c:v", "libx264", // Кодируем видео
+                                "-c:a", "copy",  // Копируем аудио
+                                "-preset", "ultrafast",
+                                newpath
+                        };
+
+                        // Выполнение команды
+                        runFfmpeg(ffmpegCommands);
+
+                    } catch (Exception e) {
+                        // On failure the error is logged and the dialog still closes.
+                        Log.e("tag", e.getMessage());
+                    }
+                    d.dismiss();
+                }
+            }
+        });
+        d.show();
+    }
+
+    /**
+     * Quit confirmation. On confirm it shows a loaded interstitial, whose close navigates, or
+     * navigates directly. With REMOVE_ADS set it always navigates directly.
+     */
+    public void showQuitDialog() {
+        Dialog d = new Dialog(this);
+        d.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        d.setContentView(R.layout.dialog_save_delete);
+        TextView txt_writedtext = d.findViewById(R.id.txt_writedtext);
+        TextView dialog_clear_txt_header = d.findViewById(R.id.dialog_clear_txt_header);
+        dialog_clear_txt_header.setText("Quit");
+        RelativeLayout rltv_cancel = d.findViewById(R.id.rltv_cancel);
+        RelativeLayout rltv_done = d.findViewById(R.id.rltv_done);
+        txt_writedtext.setText("Are you sure want to quit ?");
+        rltv_cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                d.dismiss();
+            }
+        });
+        rltv_done.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!sr.a().a("REMOVE_ADS", false)) {
+                    if (interstitialAd != null) {
+                        if (interstitialAd.a()) {
+                            interstitialAd.a.c();
+                        } else {
+                            onAdFinished(VideoEditActivity.this);
+                        }
+                    } else {
+                        onAdFinished(VideoEditActivity.this);
+                    }
+                } else {
+                    onAdFinished(VideoEditActivity.this);
+                }
+            }
+        });
+        d.show();
+    }
+
+    /**
+     * Non-cancelable wait dialog, shown when ffmpeg starts. Finishing starts the filter export of
+     * newpath.
+     */
+    public final void runFfmpeg(String[] ffmpegCommands) {
+        // Диалог ожидания
+        localDialog = new Dialog(this);
+        localDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        localDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        localDialog.setCancelable(false);
+        localDialog.setContentView(R.layout.dialog_wait);
+
+        // Выполнение команды FFmpeg
+        ul5.a(this).a(ffmpegCommands, new pl5() {
+            @Override
+            public void onStart() {
+                runOnUiThread(() -> localDialog.show());
+                Log.e("FFMPEG :", "on start");
+            }
+
+            @Override
+            public void a() {
+                Log.e("FFMPEG :", "on finish");
+                processVideo(newpath);
+                runOnUiThread(() -> localDialog.dismiss());
+            }
+
+            @Override
+            public void b(String message) {
+                Log.e("FFMPEG :", message);
+            }
+
+            @Override
+            public void c(String message) {
+                Log.e("FFMPEG :", "Success");
+            }
+
+            @Override
+            public void a(String message) {
+                Log.e("FFMPEG :", "Failure : " + message);
+            }
+        });
+    }
+
+    /**
+     * Exports the given file with the current filter to appDirectory as
+     * FilteredVideo_<millis>.mp4. selectedPath is overwritten with that output path, so later
+     * screens see the result.
+     */
+    public final void processVideo(String Videopath) {
+        String VideoPath = Videopath;
+        AppHelper.selectedPath = appDirectory + "/FilteredVideo_" + Calendar.getInstance().getTimeInMillis() + ".mp4";
+        localDialog = new Dialog(this);
+        localDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        localDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        localDialog.setCancelable(false);
+        localDialog.setContentView(R.layout.dialog_wait);
+        localDialog.show();
+        p65 composer = new p65(VideoPath, AppHelper.selectedPath);
+        // Fits the frame inside the output while keeping its aspect ratio.
+        composer.i = b65.PRESERVE_ASPECT_FIT;
+        composer.c = hh0.b();
+        composer.f = false;
+        composer.m = false;
+        composer.l = false;
+        composer.h = new p65.a() {
+            @Override
+            public void a(double v) {
+            }
+
+            @Override
+            public void a() {
+                localDialog.dismiss();
+                // Mode 2 makes navigation after the ad open the preview.
+                selectedFunction = 2;
+                showInterstitialThenNavigate(VideoEditActivity.this);
+            }
+
+            @Override
+            public void b() {
+                Toast.makeText(VideoEditActivity.this, "Failed", Toast.LENGTH_SHORT).show();
+            }
+        };
+        // Run the composer on a single background thread
+        if (composer.n == null) {
+            composer.n = Executors.newSingleThreadExecutor();
+        }
+        composer.n.execute(new o65(composer));
+    }
+
+    /**
+     * The same ad-then-navigate flow as quitting, but without the REMOVE_ADS check.
+     */
+    public static void showInterstitialThenNavigate(VideoEditActivity videoEditActivity) {
+        if (videoEditActivity.interstitialAd != null) {
+            if (videoEditActivity.interstitialAd.a()) {
+                videoEditActivity.interstitialAd.a.c();
+            } else {
+                videoEditActivity.navigateNext();
+            }
+        } else {
+            videoEditActivity.navigateNext();
+        }
+    }
+
+}
