@@ -8,28 +8,31 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.norvonix.videoglitcheffect.ks.R;
 import com.norvonix.videoglitcheffect.ks.SettingsActivity;
+import com.norvonix.videoglitcheffect.ks.VideoEndCallback;
 
 /**
  * Fills the unified native ad layout from a loaded ad and puts it into the activity's
  * native_ad_layout container.
  */
-public class NativeAdBinder implements NativeAdLoader.NativeAdListener {
+public class NativeAdBinder implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final SettingsActivity activity;
     public NativeAdBinder(SettingsActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onNativeAdLoaded(NativeAdLoader nativeAdLoader) {
-        NativeAdLoader loadedAd = nativeAdLoader;
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAdLoader) {
+        UnifiedNativeAd loadedAd = nativeAdLoader;
         FrameLayout frameLayout = (FrameLayout) this.activity.findViewById(R.id.native_ad_layout);
         UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) this.activity.getLayoutInflater().inflate(R.layout.native_ad_unified, null);
         // The activity keeps this ad so it can still be reached after this callback returns.
         this.activity.nativeAd = loadedAd;
-        nativeAdLoader.getVideoController().setVideoCallbacks(new NativeAdVideoCallbacks(this.activity));
+        nativeAdLoader.getVideoController().setVideoLifecycleCallbacks(new VideoEndCallback(this.activity));
         View iconView = unifiedNativeAdView.findViewById(R.id.ad_app_icon);
         View headlineView = unifiedNativeAdView.findViewById(R.id.ad_headline);
         View bodyView = unifiedNativeAdView.findViewById(R.id.ad_body);
@@ -51,12 +54,12 @@ public class NativeAdBinder implements NativeAdLoader.NativeAdListener {
         ((TextView) bodyView).setText(nativeAdLoader.getBody());
         ((Button) callToActionView).setText(nativeAdLoader.getCallToAction());
         // This cast throws ClassCastException unless the loaded ad is a NativeAdImpl.
-        NativeAdImage icon = ((NativeAdImpl) loadedAd).icon;
+        NativeAd.Image icon = loadedAd.getIcon();
         if (icon == null) {
             // In this method 8 is View.GONE, 4 is View.INVISIBLE and 0 is View.VISIBLE.
             iconView.setVisibility(8);
         } else {
-            ((ImageView) iconView).setImageDrawable(icon.drawable);
+            ((ImageView) iconView).setImageDrawable(icon.getDrawable());
             iconView.setVisibility(0);
         }
         if (nativeAdLoader.getPrice() == null) {

@@ -6,6 +6,8 @@ import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.view.ViewCompat;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -66,8 +68,8 @@ public abstract class TransitionHelper {
                 if (Build.VERSION.SDK_INT >= 21) {
                     transitionGroup = viewGroup.isTransitionGroup();
                 } else {
-                    Boolean bool = (Boolean) viewGroup.getTag(CoreIds.tag_transition_group);
-                    transitionGroup = (bool != null && bool.booleanValue()) || viewGroup.getBackground() != null || ViewHelper.getTransitionName(viewGroup) != null;
+                    Boolean bool = (Boolean) viewGroup.getTag(androidx.core.R.id.tag_transition_group);
+                    transitionGroup = (bool != null && bool.booleanValue()) || viewGroup.getBackground() != null || ViewCompat.getTransitionName(viewGroup) != null;
                 }
                 if (transitionGroup) {
                     arrayList.add(viewGroup);
@@ -86,7 +88,7 @@ public abstract class TransitionHelper {
     public void findNamedViews(Map<String, View> map, View view) {
         // A view that is not VISIBLE hides its whole subtree from the search.
         if (view.getVisibility() == 0) {
-            String s = ViewHelper.getTransitionName(view);
+            String s = ViewCompat.getTransitionName(view);
             if (s != null) {
                 // A later view with the same name replaces the earlier one.
                 map.put(s, view);

@@ -28,14 +28,13 @@ import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.appizona.yehiahd.fastsave.FastSave;
 import com.rtugeek.android.colorseekbar.ColorSeekBar;
 import com.norvonix.videoglitcheffect.ks.classes.ColorPicker;
 
 import java.io.IOException;
 
-import app.res.AdsPreferences;
-import app.res.ConsentHelper;
-import app.FontAdapter;
+import app.res.FontAdapter;
 
 public class AddTextActivity extends AppCompatActivity {
 
@@ -115,20 +114,20 @@ public class AddTextActivity extends AppCompatActivity {
 
     // Shows the banner only when ads are enabled and, for EEA users, consent has been given.
     private void loadAds() {
-        if (!AdsPreferences.getInstance().getBoolean("REMOVE_ADS", false)) {
-            if (ConsentHelper.isConnected(this)) {
-                if (AdsPreferences.getInstance().getBoolean("EEA_USER", false)) {
-                    if (AdsPreferences.getInstance().getBoolean("ADS_CONSENT_SET", false)) {
+        if (!FastSave.getInstance().getBoolean("REMOVE_ADS", false)) {
+            if (eu_consent_Class.isOnline(this)) {
+                if (FastSave.getInstance().getBoolean("EEA_USER", false)) {
+                    if (FastSave.getInstance().getBoolean("ADS_CONSENT_SET", false)) {
                         // In both the EEA and the non-EEA branch, the banner appears only when
                         // GOOGLE_PLAY_STORE_USERS_ONLY is true. Every other path hides the ad
                         // layout.
-                        if (AdsPreferences.getInstance().getBoolean("GOOGLE_PLAY_STORE_USERS_ONLY", false)) {
+                        if (FastSave.getInstance().getBoolean("GOOGLE_PLAY_STORE_USERS_ONLY", false)) {
                             showAdMobBanner();
                         } else
                             hideAdLayout();
                     } else
-                        ConsentHelper.requestConsent(this, activity);
-                } else if (AdsPreferences.getInstance().getBoolean("GOOGLE_PLAY_STORE_USERS_ONLY", false))
+                        eu_consent_Class.DoConsentProcess(this, activity);
+                } else if (FastSave.getInstance().getBoolean("GOOGLE_PLAY_STORE_USERS_ONLY", false))
                     showAdMobBanner();
                 else {
                     hideAdLayout();
@@ -153,7 +152,7 @@ public class AddTextActivity extends AppCompatActivity {
             // Otherwise a plain request is built and the bundle goes unused.
             extras.putString("npa", "1");
 
-            if (AdsPreferences.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", false)) {
+            if (FastSave.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", false)) {
                 AdRequest.Builder builder = new AdRequest.Builder();
                 builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
                 adRequest = builder.build();
@@ -167,10 +166,10 @@ public class AddTextActivity extends AppCompatActivity {
             // Converts the screen width from pixels to dp for the adaptive banner size. For
             // example, 1080 px at density 3.0 gives 360.
             float adWidth = metrics.widthPixels / metrics.density;
-            AdSize adSize = AdSize.a(this, (int) adWidth);
+            AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerSize(this, (int) adWidth);
             adView.setAdSize(adSize);
-            // The ad unit id comes from eu_consent_Helper.banner_ad_unit_id.
-            adView.setAdUnitId(eu_consent_Helper.banner_ad_unit_id);
+            // The ad unit id comes from eu_consent_Helper.secondValue.
+            adView.setAdUnitId(eu_consent_Helper.secondValue);
             adView.loadAd(adRequest);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);

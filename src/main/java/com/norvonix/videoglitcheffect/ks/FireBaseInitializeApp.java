@@ -2,17 +2,17 @@ package com.norvonix.videoglitcheffect.ks;
 
 import android.content.Context;
 
+import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
+import com.appizona.yehiahd.fastsave.FastSave;
 import com.facebook.ads.AudienceNetworkAds;
+import com.google.android.gms.ads.MobileAds;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.res.AdMobInitializer;
-import app.res.AdsPreferences;
-import app.res.MultiDexInstaller;
 
 public class FireBaseInitializeApp extends MultiDexApplication {
 
@@ -29,7 +29,7 @@ public class FireBaseInitializeApp extends MultiDexApplication {
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        MultiDexInstaller.install(this);
+        MultiDex.install(this);
     }
 
     @Override
@@ -41,10 +41,10 @@ public class FireBaseInitializeApp extends MultiDexApplication {
         AudienceNetworkAds.initialize(FireBaseInitializeApp.this.getApplicationContext());
         AudienceNetworkAds.isInAdsProcess(getApplicationContext());
 
-        AdMobInitializer.initialize(FireBaseInitializeApp.this.getApplicationContext(),
+        MobileAds.initialize(FireBaseInitializeApp.this.getApplicationContext(),
                 FireBaseInitializeApp.this.getApplicationContext().getString(R.string.admob_app_id));
 
-        AdsPreferences.init(FireBaseInitializeApp.this.getApplicationContext());
+        FastSave.init(FireBaseInitializeApp.this.getApplicationContext());
 
         Context applicationContext = FireBaseInitializeApp.this.getApplicationContext();
         List<String> validInstallers = new ArrayList<>(
@@ -54,7 +54,7 @@ public class FireBaseInitializeApp extends MultiDexApplication {
         boolean installedFromPlayStore = installerPackageName != null
                 && validInstallers.contains(installerPackageName);
 
-        AdsPreferences.getInstance().putBoolean(
+        FastSave.getInstance().saveBoolean(
                 "GOOGLE_PLAY_STORE_USERS_ONLY",
                 installedFromPlayStore
         );
@@ -62,7 +62,7 @@ public class FireBaseInitializeApp extends MultiDexApplication {
         // every part is read, so a code with fewer parts fails here
         String[] APPIDCODE = StringAdmobCode().split("::");
         eu_consent_Helper.firstValue = APPIDCODE[0];
-        String secondValue = APPIDCODE[1];
+        eu_consent_Helper.secondValue = APPIDCODE[1];
         eu_consent_Helper.thirdValue = APPIDCODE[2];
         eu_consent_Helper.fourthValue = APPIDCODE[3];
 

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.Button;
@@ -21,8 +20,20 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.anilokcun.uwmediapicker.ui.activity.UwMediaPickerActivity;
+import com.appizona.yehiahd.fastsave.FastSave;
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
@@ -37,46 +48,23 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.res.AdSizes;
-import app.res.AdsPreferences;
-import app.res.AnimationEndHandler;
 import app.res.AnimationGroup;
 import app.res.AnimationItem;
-import app.res.BannerRequest;
-import app.res.BillingClientCore;
-import app.res.BillingClientWrapper;
-import app.res.BillingConnectionHandler;
-import app.res.BillingErrorCode;
-import app.res.BillingLog;
-import app.res.BillingResponse;
-import app.res.BillingTimeoutCallback;
-import app.res.ConsentHelper;
-import app.res.ConsumeTask;
-import app.res.FragmentHost;
 import app.res.MediaPickerBuilder;
 import app.res.MediaPickerSettings;
-import app.res.MediaSelection;
-import app.res.ProductDetailsListener;
-import app.res.ProductInfo;
-import app.res.ProductQueryParams;
-import app.res.PurchaseFlowParams;
-import app.res.PurchaseInfo;
-import app.res.PurchaseResultHandler;
-import app.res.PurchasesUpdateListener;
-import app.res.TokenParams;
 import app.res.ViewLayoutListener;
 
 import rb.exit.nativelibrary.MyExitView;
 
-public class HomeActivity extends AppCompatActivity implements PurchasesUpdateListener {
+public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedListener {
 
     public static Activity currentActivity;
 
     public ImageView img_info, img_start, img_mywork, img_remove_ads;
     public RelativeLayout adLayout;
-    public BannerRequest adRequest;
+    public AdRequest adRequest;
 
-    public BillingClientWrapper billingClient;
+    public BillingClient billingClient;
     public int clicked = 0;
     public int galleryRequestCode = 11;
     public static boolean isMywork = false;
@@ -92,19 +80,19 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdateLi
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
 
-            if (AdsPreferences.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", false)) {
-                BannerRequest.Builder requestBuilder = new BannerRequest.Builder();
+            if (FastSave.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", false)) {
+                AdRequest.Builder requestBuilder = new AdRequest.Builder();
                 requestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
                 adRequest = requestBuilder.build();
             } else {
-                adRequest = new BannerRequest.Builder().build();
+                adRequest = new AdRequest.Builder().build();
             }
 
             AdView adView = new AdView(this);
-            adView.setAdSize(AdSizes.BANNER);
+            adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
-            adView.a(adRequest);
+            adView.loadAd(adRequest);
 
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -127,7 +115,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdateLi
         currentActivity = HomeActivity.this;
         MyExitView.a(this);
 
-        if (!AdsPreferences.getInstance().getBoolean("REMOVE_ADS", false)) {
+        if (!FastSave.getInstance().getBoolean("REMOVE_ADS", false)) {
             ComponentName receiver = new ComponentName(this, ReBootReceiver.class);
             PackageManager pm = HomeActivity.this.getPackageManager();
 
@@ -142,24 +130,24 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdateLi
 
         }
 
-        BillingClientWrapper.Builder builder = BillingClientWrapper.newBuilder(this);
-        builder.pendingPurchases = true;
-        builder.listener = HomeActivity.this;
+        BillingClient.Builder builder = BillingClient.newBuilder(this);
+        builder.enablePendingPurchases();
+        builder.setListener(HomeActivity.this);
 
         billingClient = builder.build();
 
-        billingClient.startConnection(new BillingConnectionHandler(HomeActivity.this));
+        billingClient.startConnection(new BillingStateListener(HomeActivity.this));
 
-        PurchaseInfo.PurchaseQueryResult purchasesResult =
+        Purchase.PurchasesResult purchasesResult =
                 billingClient.queryPurchases("inapp");
 
         if (purchasesResult != null) {
-            final List<PurchaseInfo> purchases = purchasesResult.purchases;
+            final List<Purchase> purchases = purchasesResult.getPurchasesList();
             if (purchases != null && !purchases.isEmpty()) {
-                for (final PurchaseInfo purchase : purchases) {
+                for (final Purchase purchase : purchases) {
                     if (purchase.getSku().equals("ad.free_remove.ads")) {
 
-                        AdsPreferences.getInstance().putBoolean("REMOVE_ADS", true);
+                        FastSave.getInstance().saveBoolean("REMOVE_ADS", true);
                     }
                 }
             }
@@ -207,7 +195,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdateLi
             item.setExitInterpolator(interpolator);
         }
 
-        AnimationEndHandler animationEndHandler = new AnimationEndHandler(HomeActivity.this);
+        ImageClickListener animationEndHandler = new ImageClickListener(HomeActivity.this);
         for (AnimationItem item : group.items) {
             item.setEndListener(animationEndHandler);
         }
@@ -233,15 +221,15 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdateLi
 
     public final void routeToNextScreen() {
 
-        if (!AdsPreferences.getInstance().getBoolean("REMOVE_ADS", false)) {
+        if (!FastSave.getInstance().getBoolean("REMOVE_ADS", false)) {
 
-            if (ConsentHelper.isConsentRequired(this)) {
+            if (eu_consent_Class.isOnline(this)) {
 
-                if (AdsPreferences.getInstance().getBoolean("EEA_USER", false)) {
+                if (FastSave.getInstance().getBoolean("EEA_USER", false)) {
 
-                    if (AdsPreferences.getInstance().getBoolean("ADS_CONSENT_SET", false)) {
+                    if (FastSave.getInstance().getBoolean("ADS_CONSENT_SET", false)) {
 
-                        if (AdsPreferences.getInstance().getBoolean("GOOGLE_PLAY_STORE_USERS_ONLY", false)) {
+                        if (FastSave.getInstance().getBoolean("GOOGLE_PLAY_STORE_USERS_ONLY", false)) {
 
                             showAdBanner();
 
@@ -251,11 +239,11 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdateLi
 
                     } else {
 
-                        ConsentHelper.showConsentForm(this, currentActivity);
+                        eu_consent_Class.DoConsentProcess(this, currentActivity);
                     }
                 } else {
 
-                    if (AdsPreferences.getInstance().getBoolean("GOOGLE_PLAY_STORE_USERS_ONLY", false)) {
+                    if (FastSave.getInstance().getBoolean("GOOGLE_PLAY_STORE_USERS_ONLY", false)) {
 
                         showAdBanner();
                     } else {
@@ -309,29 +297,29 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdateLi
                     List<String> skuList = new ArrayList<> ();
                     skuList.add("ad.free_remove.ads");
 
-                    ProductQueryParams.Builder params = ProductQueryParams.newBuilder();
-                    params.setProductList(skuList);
-                    params.productType = "inapp";
+                    SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
+                    params.setSkusList(skuList);
+                    params.setType("inapp");
 
-                    billingClient.queryProductDetails(params.build(),
-                            new ProductDetailsListener() {
+                    billingClient.querySkuDetailsAsync(params.build(),
+                            new SkuDetailsResponseListener() {
 
                                 @Override
-                                public void onResult(BillingResponse billingResponse,
-                                                     List<ProductInfo> productDetailsList) {
+                                public void onSkuDetailsResponse(BillingResult billingResponse,
+                                                     List<SkuDetails> productDetailsList) {
 
-                                    for (final ProductInfo productDetail : productDetailsList) {
+                                    for (final SkuDetails productDetail : productDetailsList) {
 
                                         if ("ad.free_remove.ads".equals(productDetail.getSku())) {
 
-                                            PurchaseFlowParams.Builder flowBuilder =
-                                                    PurchaseFlowParams.newBuilder();
-                                            flowBuilder.productDetails = productDetail;
-                                            PurchaseFlowParams purchaseParams = flowBuilder.build();
+                                            BillingFlowParams.Builder flowBuilder =
+                                                    BillingFlowParams.newBuilder();
+                                            flowBuilder.setSkuDetails(productDetail);
+                                            BillingFlowParams purchaseParams = flowBuilder.build();
                                             int responseCode = billingClient.launchBillingFlow(
                                                     HomeActivity.this,
                                                     purchaseParams
-                                            ).responseCode;
+                                            ).getResponseCode();
                                         }
 
                                     }
@@ -445,7 +433,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdateLi
             WeakReference<Fragment> fragmentRef = builder.fragmentRef;
             if (fragmentRef != null) {
                 Fragment fragment;
-                Intent intent = new Intent((fragment = fragmentRef.get()) != null ? fragment.k() : null,
+                Intent intent = new Intent((fragment = fragmentRef.get()) != null ? fragment.getActivity() : null,
                         UwMediaPickerActivity.class);
                 intent.putExtra("UWMediaPickerSettingsKey", settings);
                 WeakReference<Fragment> launchFragmentRef = builder.fragmentRef;
@@ -453,11 +441,11 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdateLi
                     Fragment launchFragment = launchFragmentRef.get();
                     if (launchFragment != null) {
                         int requestCode = builder.requestCode;
-                        FragmentHost host = launchFragment.w;
+                        FragmentActivity host = launchFragment.getActivity();
                         if (host == null) {
                             throw new IllegalStateException("Fragment " + launchFragment + " not attached to Activity");
                         }
-                        ((FragmentActivity.a) host).this$0.a(launchFragment, intent, requestCode, null);
+                        launchFragment.startActivityForResult(intent, requestCode);
                     }
                 }
             }
@@ -483,7 +471,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdateLi
 
                 String[] videos = data.getStringArrayExtra("UwMediaPickerVideosArrayKey");
 
-                MediaSelection.videoPath = videos[0];
+                AppHelper.selectedPath = videos[0];
 
                 Intent intent = new Intent(HomeActivity.this, VideoEditActivity.class);
                 startActivity(intent);
@@ -494,60 +482,37 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdateLi
     }
 
     @Override
-    public void onPurchasesUpdated(BillingResponse billingResult, List<PurchaseInfo> purchases) {
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
 
-        int responseCode = billingResult.responseCode;
+        int responseCode = billingResult.getResponseCode();
         if (responseCode == 0 && purchases != null) {
-            for (PurchaseInfo purchase : purchases) {
+            for (Purchase purchase : purchases) {
 
-                // a stored purchase state of 4 is pending, any other counts as purchased
-                if ((purchase.json.optInt("purchaseState", 1) != 4 ? 1 : 2) == 1) {
+                // only a purchased state counts; a pending purchase waits for a later update
+                if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
 
-                    if (!purchase.json.optBoolean("acknowledged", true)) {
+                    if (!purchase.isAcknowledged()) {
 
                         final String purchaseToken = purchase.getPurchaseToken();
-                        final TokenParams consumeParams = new TokenParams(null);
-                        consumeParams.developerPayload = null;
-                        consumeParams.purchaseToken = purchaseToken;
-                        final PurchaseResultHandler consumePurchaseResponseListener =
-                        new PurchaseResultHandler(this);
+                        final AcknowledgePurchaseParams consumeParams = AcknowledgePurchaseParams.newBuilder()
+                                .setPurchaseToken(purchaseToken).build();
+                        final AcknowledgeListener consumePurchaseResponseListener =
+                        new AcknowledgeListener(this);
 
-                        final BillingClientCore client = (BillingClientCore) this.billingClient;
-                        if (!client.isReady()) {
-                            consumePurchaseResponseListener.report(BillingErrorCode.NOT_READY);
-                            continue;
-                        }
-                        if (TextUtils.isEmpty(consumeParams.getPurchaseToken())) {
-                            BillingLog.warn("BillingClient", "Please provide a valid purchase token.");
-                            consumePurchaseResponseListener
-                                    .report(BillingErrorCode.INVALID_TOKEN);
-                            continue;
-                        }
-                        if (!client.consumeSupported) {
-                            consumePurchaseResponseListener
-                                    .report(BillingErrorCode.CONSUME_NOT_SUPPORTED);
-                            continue;
-                        }
-                        if (client
-                                .submit(new ConsumeTask(client, consumeParams,
-                                        consumePurchaseResponseListener),
-                                30000L, new BillingTimeoutCallback(consumePurchaseResponseListener))
-                                == null) {
-                            consumePurchaseResponseListener.report(client.getErrorCode());
-                        }
+                        this.billingClient.acknowledgePurchase(consumeParams, consumePurchaseResponseListener);
                         continue;
                     }
 
                     if (purchase.getSku().equals("ad.free_remove.ads")) {
 
-                        AdsPreferences.getInstance().putBoolean("REMOVE_ADS", true);
+                        FastSave.getInstance().saveBoolean("REMOVE_ADS", true);
                         hideAds();
                     }
                 }
             }
         } else if (responseCode == 7) {
 
-            AdsPreferences.getInstance().putBoolean("REMOVE_ADS", true);
+            FastSave.getInstance().saveBoolean("REMOVE_ADS", true);
             Toast.makeText(this, "3", Toast.LENGTH_SHORT).show();
             hideAds();
 
@@ -557,28 +522,28 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdateLi
     @Override
     public void onBackPressed() {
 
-        boolean isAdsRemoved = AdsPreferences
+        boolean isAdsRemoved = FastSave
                 .getInstance()
                 .getBoolean("REMOVE_ADS", false);
 
 
         if (!isAdsRemoved) {
 
-            if (ConsentHelper.isConsentRequired(this)) {
+            if (eu_consent_Class.isOnline(this)) {
 
                 MyExitView.a(isAdsRemoved,
-                        AdsPreferences.getInstance().getBoolean("EEA_USER", false),
-                        AdsPreferences.getInstance().getBoolean("ADS_CONSENT_SET", false),
-                        AdsPreferences.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", false),
+                        FastSave.getInstance().getBoolean("EEA_USER", false),
+                        FastSave.getInstance().getBoolean("ADS_CONSENT_SET", false),
+                        FastSave.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", false),
                         eu_consent_Helper.fifthValue);
 
             } else {
 
-                ConsentHelper.showExitDialog(this, currentActivity);
+                eu_consent_Class.ShowExitDialog(this, currentActivity);
             }
         } else {
 
-            ConsentHelper.showExitDialog(this, currentActivity);
+            eu_consent_Class.ShowExitDialog(this, currentActivity);
 
         }
     }

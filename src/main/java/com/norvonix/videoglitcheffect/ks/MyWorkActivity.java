@@ -15,7 +15,13 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.appizona.yehiahd.fastsave.FastSave;
+import com.norvonix.videoglitcheffect.ks.classes.RecyclerItemClickListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -23,14 +29,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 
-import app.res.AdsPreferences;
-import app.res.ConsentHelper;
 import app.res.FileListAdapter;
-import app.res.RecyclerTouchListener;
-import app.res.m60;
-import app.res.o60;
-import app.res.p60;
-import app.res.r60;
 
 /**
  * Screen listing the saved files, newest first, in a two-column grid. The list, adapter and views
@@ -54,11 +53,11 @@ public class MyWorkActivity  extends AppCompatActivity {
     public static ArrayList<String> array_string_mywork = new ArrayList<>();
 
     public RelativeLayout adLayout;
-    public o60 adRequest;
+    public AdRequest adRequest;
 
 
-    public r60 interstitialAd;
-    public o60 adRequestSecond;
+    public InterstitialAd interstitialAd;
+    public AdRequest adRequestSecond;
     public static Activity currentActivity=null;
 
     /**
@@ -93,7 +92,7 @@ public class MyWorkActivity  extends AppCompatActivity {
         } else {
             storageDirectory = getDir(getString(R.string.app_name), MODE_PRIVATE);
         }
-        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this,recyclerView, new FileItemClickListener(this)));
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this,recyclerView, new FileItemClickListener(this)));
         instance = this;
         // fetch localized resources
         resources = getResources();
@@ -181,20 +180,20 @@ public class MyWorkActivity  extends AppCompatActivity {
      * and every other case hides the ad area.
      */
     public final void showAds() {
-        if (!AdsPreferences.getInstance().getBoolean("REMOVE_ADS", false)) {
-            if (ConsentHelper.canRequestAds(this)) {
-                if (AdsPreferences.getInstance().getBoolean("EEA_USER", false)) {
-                    if (AdsPreferences.getInstance().getBoolean("ADS_CONSENT_SET", false)) {
-                        if (AdsPreferences.getInstance().getBoolean("GOOGLE_PLAY_STORE_USERS_ONLY", false)) {
+        if (!FastSave.getInstance().getBoolean("REMOVE_ADS", false)) {
+            if (eu_consent_Class.isOnline(this)) {
+                if (FastSave.getInstance().getBoolean("EEA_USER", false)) {
+                    if (FastSave.getInstance().getBoolean("ADS_CONSENT_SET", false)) {
+                        if (FastSave.getInstance().getBoolean("GOOGLE_PLAY_STORE_USERS_ONLY", false)) {
                             loadAdMobAds();
                         } else {
                             hideAd();
                         }
                     } else {
-                        ConsentHelper.requestConsent(this,currentActivity);
+                        eu_consent_Class.DoConsentProcess(this,currentActivity);
                     }
                 } else {
-                    if (AdsPreferences.getInstance().getBoolean("GOOGLE_PLAY_STORE_USERS_ONLY", false)) {
+                    if (FastSave.getInstance().getBoolean("GOOGLE_PLAY_STORE_USERS_ONLY", false)) {
                         loadAdMobAds();
                     } else {
                         hideAd();
@@ -217,20 +216,20 @@ public class MyWorkActivity  extends AppCompatActivity {
             Bundle extras = new Bundle();
             // Sent as network extras only when non-personalized ads are chosen.
             extras.putString("npa","1");
-            if (AdsPreferences.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", false)) {
-                adRequestSecond=new o60.a()
+            if (FastSave.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", false)) {
+                adRequestSecond=new AdRequest.Builder()
                         // Pass this bundle into the Builder and set it as the AdMobAdapter's network extras.
-                        .a(AdMobAdapter.class, extras)
-                        .a();
-                adRequest=new o60.a()
+                        .addNetworkExtrasBundle(AdMobAdapter.class, extras)
+                        .build();
+                adRequest=new AdRequest.Builder()
                         // Pass this bundle into the Builder and set it as the AdMobAdapter's network extras.
-                        .a(AdMobAdapter.class, extras)
-                        .a();
+                        .addNetworkExtrasBundle(AdMobAdapter.class, extras)
+                        .build();
             } else {
-                adRequest=new o60.a()
-                        .a();
-                adRequestSecond=new o60.a()
-                        .a();
+                adRequest=new AdRequest.Builder()
+                        .build();
+                adRequestSecond=new AdRequest.Builder()
+                        .build();
             }
             AdView adView = new AdView(this);
             Display display = getWindowManager().getDefaultDisplay();
@@ -242,31 +241,31 @@ public class MyWorkActivity  extends AppCompatActivity {
             // The banner width is the screen width in dp. For example, 1080 px at density 3.0
             // gives 360.
             int adWidth = (int) (adWidthPixels / density);
-            adView.setAdSize(p60.a(this, adWidth));
-            adView.setAdUnitId(eu_consent_Helper.AdmobBannerId);
-            adView.a(adRequest);
+            adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerSize(this, adWidth));
+            adView.setAdUnitId(eu_consent_Helper.secondValue);
+            adView.loadAd(adRequest);
             RelativeLayout.LayoutParams params =
                     new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                             RelativeLayout.LayoutParams.WRAP_CONTENT);
             adLayout = (RelativeLayout) findViewById(R.id.ad_layout);
             // Runs on every resume, so each call adds another banner view to the layout.
             adLayout.addView(adView, params);
-            interstitialAd = new r60(this);
-            interstitialAd.a(eu_consent_Helper.AdmobInterstitialId);
-            interstitialAd.a(adRequestSecond);
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(eu_consent_Helper.thirdValue);
+            interstitialAd.loadAd(adRequestSecond);
             // When the interstitial is closed, the pending exit or preview goes ahead.
-            interstitialAd.a(new m60() {
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdClosed() {
                     finishOrPreview();
                 }
 
                 @Override
-                public void a(int errorCode) {
+                public void onAdFailedToLoad(int errorCode) {
                 }
 
                 @Override
-                public void d() {
+                public void onAdLoaded() {
                 }
             });
 
@@ -282,8 +281,8 @@ public class MyWorkActivity  extends AppCompatActivity {
      */
     public final void showInterstitialOrExit() {
         if (interstitialAd != null) {
-            if (interstitialAd.a()) {
-                interstitialAd.a.c();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             } else {
                 finishOrPreview();
             }
@@ -295,7 +294,7 @@ public class MyWorkActivity  extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         isBack=true;
-        if (!AdsPreferences.getInstance().getBoolean("REMOVE_ADS", false)) {
+        if (!FastSave.getInstance().getBoolean("REMOVE_ADS", false)) {
             showInterstitialOrExit();
         } else {
             finishOrPreview();

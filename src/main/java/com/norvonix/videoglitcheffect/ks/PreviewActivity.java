@@ -10,7 +10,6 @@ import android.net.ParseException;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -28,41 +27,31 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import app.res.AdLoaderBuilderProxy;
-import app.res.LoadedListenerWrapper;
-import app.res.ArgumentChecks;
-import app.res.BundleUtils;
-import app.res.NativeSettings;
-import app.res.VideoPaths;
-import app.res.AdLogger;
-import app.res.NativeOptionsWrapper;
+import com.appizona.yehiahd.fastsave.FastSave;
+
 import app.res.VideoPreparedListener;
 import app.res.VideoCompletionListener;
-import app.res.NativeAdLoader;
 import app.res.PlayPauseClickListener;
-import app.res.AdQuery;
 import app.res.ShareClickListener;
 import app.res.HomeClickListener;
 import app.res.DeleteClickListener;
-import app.res.AdsPreferences;
-import app.res.AdClientProvider;
-import app.res.AdListenerWrapper;
-import app.res.ConsentHelper;
-import app.res.NativeAdImpl;
-import app.res.NativeAdImage;
-import app.res.AdapterCreator;
-import app.res.VideoSettings;
+import lib.BundleUtils;
 
 /**
- * Screen that plays the video at VideoPaths.selectedPath, keeps a seek bar and time labels in step
+ * Screen that plays the video at AppHelper.selectedPath, keeps a seek bar and time labels in step
  * with playback, and offers share, home and delete actions, with an optional native ad below.
  */
 public class PreviewActivity extends AppCompatActivity {
@@ -89,7 +78,7 @@ public class PreviewActivity extends AppCompatActivity {
      * Set on every resume so consent handling receives the activity that is currently in front.
      */
     public static Activity currentActivity;
-    public AdQuery adRequest;
+    public AdRequest adRequest;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -106,7 +95,7 @@ public class PreviewActivity extends AppCompatActivity {
         shareImage = (ImageView) findViewById(R.id.img_share);
         homeImage = (ImageView) findViewById(R.id.img_home);
         deleteImage = (ImageView) findViewById(R.id.img_delete);
-        videoView.setVideoURI(Uri.parse(VideoPaths.selectedPath));
+        videoView.setVideoURI(Uri.parse(AppHelper.selectedPath));
         videoView.setOnPreparedListener(new VideoPreparedListener(this));
         videoView.setOnCompletionListener(new VideoCompletionListener(this));
         playPauseButton.setOnClickListener(new PlayPauseClickListener(this));
@@ -164,23 +153,23 @@ public class PreviewActivity extends AppCompatActivity {
         // Order of checks: ads removed, then network, then consent for EEA users, then the Play
         // Store flag. Any failing step hides the ad area, except missing consent, which starts a
         // consent request and leaves the layout as it is.
-        if (AdsPreferences.getInstance().getBoolean("REMOVE_ADS", false)) {
+        if (FastSave.getInstance().getBoolean("REMOVE_ADS", false)) {
             hideAdLayout();
         } else {
-            if (ConsentHelper.isNetworkAvailable(this)) {
-                if (AdsPreferences.getInstance().getBoolean("EEA_USER", false)) {
-                    if (AdsPreferences.getInstance().getBoolean("ADS_CONSENT_SET", false)) {
-                        if (AdsPreferences.getInstance().getBoolean("GOOGLE_PLAY_STORE_USERS_ONLY", false)) {
+            if (eu_consent_Class.isOnline(this)) {
+                if (FastSave.getInstance().getBoolean("EEA_USER", false)) {
+                    if (FastSave.getInstance().getBoolean("ADS_CONSENT_SET", false)) {
+                        if (FastSave.getInstance().getBoolean("GOOGLE_PLAY_STORE_USERS_ONLY", false)) {
                             showAdLayout();
                         } else {
                             hideAdLayout();
                         }
 
                     } else {
-                        ConsentHelper.requestConsent(this, currentActivity);
+                        eu_consent_Class.DoConsentProcess(this, currentActivity);
                     }
                 } else {
-                    if (AdsPreferences.getInstance().getBoolean("GOOGLE_PLAY_STORE_USERS_ONLY", false)) {
+                    if (FastSave.getInstance().getBoolean("GOOGLE_PLAY_STORE_USERS_ONLY", false)) {
                         showAdLayout();
                     } else {
                         hideAdLayout();
@@ -213,44 +202,33 @@ public class PreviewActivity extends AppCompatActivity {
     }
 
     public final void loadNativeAd() {
-        ArgumentChecks.checkNotNull((Object) this, "context cannot be null");
-        // Each failing setup step below is only logged, and loading goes on with whatever was
-        // configured.
-        AdLoaderBuilderProxy loaderBuilder = AdClientProvider.instance.builderFactory.newBuilder(this, eu_consent_Helper.fourthValue, new AdapterCreator());
-        try {
-            loaderBuilder.addLoadedListener(new LoadedListenerWrapper(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
-                @Override
-                public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
-                    FrameLayout frameLayout = findViewById(R.id.native_ad_layout);
-                    UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater()
-                            .inflate(R.layout.native_ad_unified, null);
-                    populateNativeAd(unifiedNativeAd, adView);
-                    // Old views are cleared first, so a reload on a later resume replaces the ad
-                    // instead of stacking another one.
-                    frameLayout.removeAllViews();
-                    frameLayout.addView(adView);
+        AdLoader.Builder loaderBuilder = new AdLoader.Builder(this, eu_consent_Helper.fourthValue);
+        loaderBuilder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+            @Override
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
+                FrameLayout frameLayout = findViewById(R.id.native_ad_layout);
+                UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater()
+                        .inflate(R.layout.native_ad_unified, null);
+                populateNativeAd(unifiedNativeAd, adView);
+                // Old views are cleared first, so a reload on a later resume replaces the ad
+                // instead of stacking another one.
+                frameLayout.removeAllViews();
+                frameLayout.addView(adView);
 
-                }
+            }
 
-            }));
-        } catch (RemoteException e) {
-            AdLogger.warn("Failed to add google native ad listener", e);
-        }
+        });
 
-        VideoSettings.Builder niBuilder = new VideoSettings.Builder();
+        VideoOptions.Builder niBuilder = new VideoOptions.Builder();
         // Video ads start with sound on.
-        niBuilder.startMuted = false;
-        VideoSettings ni = niBuilder.build();
+        niBuilder.setStartMuted(false);
+        VideoOptions ni = niBuilder.build();
 
-        NativeSettings.Builder builder = new NativeSettings.Builder();
-        builder.videoSettings = ni;
-        NativeSettings nativeAdOptions = builder.build();
+        NativeAdOptions.Builder builder = new NativeAdOptions.Builder();
+        builder.setVideoOptions(ni);
+        NativeAdOptions nativeAdOptions = builder.build();
 
-        try {
-            loaderBuilder.setNativeOptions(new NativeOptionsWrapper(nativeAdOptions));
-        } catch (RemoteException e) {
-            AdLogger.warn("Failed to specify native ad options", e);
-        }
+        loaderBuilder.withNativeAdOptions(nativeAdOptions);
 
         // Logs when the native ad fails to load.
         AdListener adListener = new AdListener() {
@@ -259,32 +237,20 @@ public class PreviewActivity extends AppCompatActivity {
                 Log.e("Unified Native:", "Failed to load native ad!");
             }
         };
-        try {
-            loaderBuilder.setAdListener(new AdListenerWrapper(adListener));
-        } catch (RemoteException e) {
-            AdLogger.warn("Failed to set AdListener.", e);
-        }
+        loaderBuilder.withAdListener(adListener);
 
-        NativeAdLoader adLoader;
-        try {
-            adLoader = new NativeAdLoader(this, loaderBuilder.buildLoader());
-        } catch (RemoteException e) {
-            AdLogger.error("Failed to build AdLoader.", e);
-            // If building fails, adLoader is null and the load call at the end throws.
-            // showAdLayout catches that.
-            adLoader = null;
-        }
+        AdLoader adLoader = loaderBuilder.build();
         // "npa" set to "1" asks for non-personalized ads. The extra is attached only when
         // SHOW_NON_PERSONALIZE_ADS is true.
-        Bundle extras = BundleUtils.singleEntry("npa", "1");
-        if (AdsPreferences.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", false)) {
-            AdQuery.Builder builder1 = new AdQuery.Builder();
-            builder1.addNetworkExtras(AdMobAdapter.class, extras);
+        Bundle extras = BundleUtils.createBundle("npa", "1");
+        if (FastSave.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", false)) {
+            AdRequest.Builder builder1 = new AdRequest.Builder();
+            builder1.addNetworkExtrasBundle(AdMobAdapter.class, extras);
             adRequest = builder1.build();
         } else {
-            adRequest = new AdQuery.Builder().build();
+            adRequest = new AdRequest.Builder().build();
         }
-        adLoader.load(adRequest);
+        adLoader.loadAd(adRequest);
     }
 
     /**
@@ -317,13 +283,13 @@ public class PreviewActivity extends AppCompatActivity {
         ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
         // Set the icon (app icon) view and data.
-        NativeAdImage icon = ((NativeAdImpl) nativeAd).icon;
+        NativeAd.Image icon = nativeAd.getIcon();
         // A missing asset hides its view. The block further down then overrides these choices for
         // the rating, advertiser, store and price views.
         if (icon == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(icon.drawable);
+            ((ImageView) adView.getIconView()).setImageDrawable(icon.getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
 
         }
@@ -389,7 +355,7 @@ public class PreviewActivity extends AppCompatActivity {
         doneRL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                File file = new File(VideoPaths.selectedPath);
+                File file = new File(AppHelper.selectedPath);
                 if (file.exists()) {
                     file.delete();
                 }
@@ -406,7 +372,7 @@ public class PreviewActivity extends AppCompatActivity {
      */
     public static String formatTimeUnit(long millis) {
         long minutes = TimeUnit.MILLISECONDS.toMinutes(millis)
-                - TimeUnit.MINUTES.toMinutes(TimeUnit.MILLISECONDS.toHours(millis));
+                - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millis));
         long seconds = TimeUnit.MILLISECONDS.toSeconds(millis)
                 - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis));
         return String.format("%02d:%02d", minutes, seconds);

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.Window;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -28,13 +29,14 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import java.util.List;
 
-import app.res.AdsPreferences;
+import com.appizona.yehiahd.fastsave.FastSave;
 import lib.BundleUtils;
-import app.res.ConsentHelper;
 import lib.NoticesDialog;
 import lib.NoticesDismissListener;
 import lib.NoticesPositiveListener;
@@ -136,7 +138,7 @@ public class SettingsActivity extends Activity implements PurchasesUpdatedListen
 						acknowledgePurchase(purchase);
 						// The flag is saved before the views are hidden so that onResume and
 						// onBackPressed also skip ads from now on.
-						AdsPreferences.getInstance().putBoolean("REMOVE_ADS", true);
+						FastSave.getInstance().saveBoolean("REMOVE_ADS", true);
 
 						// remove ad from layout...
 						hideAdViews();
@@ -154,7 +156,7 @@ public class SettingsActivity extends Activity implements PurchasesUpdatedListen
 						{
 
 							//skip item which is already purchased, ads are removed.
-							AdsPreferences.getInstance().putBoolean("REMOVE_ADS", true);
+							FastSave.getInstance().saveBoolean("REMOVE_ADS", true);
 							Toast.makeText(SettingsActivity.this, "3", Toast.LENGTH_SHORT).show();
 
 							hideAdViews();
@@ -210,7 +212,7 @@ public class SettingsActivity extends Activity implements PurchasesUpdatedListen
 						&& purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED)
 				{
 					acknowledgePurchase(purchase);
-					AdsPreferences.getInstance().putBoolean("REMOVE_ADS", true);
+					FastSave.getInstance().saveBoolean("REMOVE_ADS", true);
 				} 
 			}
 		}
@@ -225,7 +227,7 @@ public class SettingsActivity extends Activity implements PurchasesUpdatedListen
 		super.onBackPressed();
 		
 		//if Ads not removed showed interstitial ad..
-		if(!AdsPreferences.getInstance().getBoolean("REMOVE_ADS", false)) {
+		if(!FastSave.getInstance().getBoolean("REMOVE_ADS", false)) {
 
 			if (adLoader != null)
 			{
@@ -316,7 +318,7 @@ public class SettingsActivity extends Activity implements PurchasesUpdatedListen
 
 
 			// check user is from eea or non eea -> show and hide consent view...
-			eeaUser = AdsPreferences.getInstance().getBoolean("EEA_USER", false);
+			eeaUser = FastSave.getInstance().getBoolean("EEA_USER", false);
 			// The consent row and its separator are shown only to users stored as EEA users.
 			if(!eeaUser) {
 				admobConsentLayout.setVisibility(View.GONE);
@@ -382,20 +384,20 @@ public class SettingsActivity extends Activity implements PurchasesUpdatedListen
 	{
 		super.onResume();
 		//load ad only if Ad is not removed...
-		if(!AdsPreferences.getInstance().getBoolean("REMOVE_ADS", false)) {
+		if(!FastSave.getInstance().getBoolean("REMOVE_ADS", false)) {
 
 			// show native ad
-			if(ConsentHelper.isConsentSupported(this)) {
+			if(eu_consent_Class.isOnline(this)) {
 
 				//check is it eea of non eea user
-				if(AdsPreferences.getInstance().getBoolean("EEA_USER", false)) {
+				if(FastSave.getInstance().getBoolean("EEA_USER", false)) {
 
 					//check consent is set or not ...
-					if(AdsPreferences.getInstance().getBoolean("ADS_CONSENT_SET", false)) {
+					if(FastSave.getInstance().getBoolean("ADS_CONSENT_SET", false)) {
 						loadNativeAd();
 					} else {
 						// call consent class
-						ConsentHelper.requestConsent(SettingsActivity.this, info_activity);
+						eu_consent_Class.DoConsentProcess(SettingsActivity.this, info_activity);
 					}
 
 				} else {
@@ -462,7 +464,7 @@ public class SettingsActivity extends Activity implements PurchasesUpdatedListen
 	 */
 	public final void loadNativeAd() {
 
-		if(AdsPreferences.getInstance().getBoolean("GOOGLE_PLAY_STORE_USERS_ONLY", false))
+		if(FastSave.getInstance().getBoolean("GOOGLE_PLAY_STORE_USERS_ONLY", false))
 		{
 			//native ad with google admob
 			AdLoader.Builder builder = new AdLoader.Builder(this, eu_consent_Helper.fourthValue);
@@ -487,7 +489,7 @@ public class SettingsActivity extends Activity implements PurchasesUpdatedListen
 			Bundle extras = BundleUtils.createBundle("npa", "1");
 
 
-			if(AdsPreferences.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", false)) {
+			if(FastSave.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", false)) {
 				adRequest =
 						new AdRequest.Builder()
 								.addNetworkExtrasBundle(AdMobAdapter.class, extras)
@@ -506,7 +508,7 @@ public class SettingsActivity extends Activity implements PurchasesUpdatedListen
 				Bundle extrasNonPersonalized = new Bundle();
 				extrasNonPersonalized.putString("npa", "1");
 				//for non ad admob ads
-				if(AdsPreferences.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", false)) {
+				if(FastSave.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", false)) {
 					adRequestNonPersonalized =
 							new AdRequest.Builder()
 									.addNetworkExtrasBundle(AdMobAdapter.class, extrasNonPersonalized)
@@ -537,6 +539,28 @@ public class SettingsActivity extends Activity implements PurchasesUpdatedListen
 
 
 	} // end or load native ad
+
+	/**
+	 * Binds a loaded native ad to its view; the ad is kept so onPause and onDestroy can destroy it.
+	 */
+	public final void populateUnifiedNativeAdView(UnifiedNativeAd unifiedNativeAd, UnifiedNativeAdView adView) {
+		nativeAd = unifiedNativeAd;
+		unifiedNativeAd.getVideoController().setVideoLifecycleCallbacks(new VideoEndCallback(this));
+		adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+		adView.setBodyView(adView.findViewById(R.id.ad_body));
+		adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+		adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+		((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
+		((TextView) adView.getBodyView()).setText(unifiedNativeAd.getBody());
+		((Button) adView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
+		NativeAd.Image icon = unifiedNativeAd.getIcon();
+		if (icon == null) {
+			adView.getIconView().setVisibility(View.GONE);
+		} else {
+			((ImageView) adView.getIconView()).setImageDrawable(icon.getDrawable());
+		}
+		adView.setNativeAd(unifiedNativeAd);
+	}
 
 	/**
 	 * Hides the native ad, the remove-ads row and the consent row together with their separators.

@@ -19,8 +19,8 @@ class VideoEditActivity$11 implements View.OnClickListener {
     public void onClick(View v) {
         if (!FastSave.getInstance().getBoolean("REMOVE_ADS", false)) {
             if (activity.interstitialAd != null) {
-                if (activity.interstitialAd.a()) {
-                    activity.interstitialAd.a.c();
+                if (activity.interstitialAd.isLoaded()) {
+                    activity.interstitialAd.show();
                 } else {
                     VideoEditActivity.onAdFinished(this.activity);
                 }

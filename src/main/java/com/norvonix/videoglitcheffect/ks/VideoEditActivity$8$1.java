@@ -2,14 +2,16 @@ package com.norvonix.videoglitcheffect.ks;
 
 import android.media.MediaPlayer;
 
+import app.VideoPreparedListener;
+
 /**
  * Each completed seek restarts playback unless isSeeking is set, which is how a resume rewind
  * resumes play.
  */
-class VideoEditActivity$8$1 implements MediaPlayer.OnSeekCompleteListener {
-    final VideoEditActivity$8 preparedListener;
+public class VideoEditActivity$8$1 implements MediaPlayer.OnSeekCompleteListener {
+    final VideoPreparedListener preparedListener;
 
-    VideoEditActivity$8$1(VideoEditActivity$8 preparedListener) {
+    public VideoEditActivity$8$1(VideoPreparedListener preparedListener) {
         this.preparedListener = preparedListener;
     }
 

@@ -9,6 +9,7 @@ import android.content.res.AssetManager;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Environment;
@@ -28,10 +29,23 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.appizona.yehiahd.fastsave.FastSave;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.marvhong.videoeffect.GlVideoView;
+import com.marvhong.videoeffect.composer.FillMode;
+import com.marvhong.videoeffect.composer.Mp4Composer;
+import com.marvhong.videoeffect.helper.MagicFilterFactory;
+import com.marvhong.videoeffect.helper.MagicFilterType;
+import com.marvhong.videoeffect.utils.ConfigUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,36 +54,16 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.Executors;
+
+import nl.bravobit.ffmpeg.ExecuteBinaryResponseHandler;
+import nl.bravobit.ffmpeg.FFmpeg;
 
 import app.AddTextClickListener;
-import app.AppHelper;
-import app.res.ConsentHelper;
 import app.EffectItem;
 import app.FfmpegVersionHandler;
 import app.FiltersClickListener;
 import app.SaveClickListener;
 import app.VideoPreparedListener;
-import app.res.a10;
-import app.res.b65;
-import app.res.cs;
-import app.res.ds;
-import app.res.e65;
-import app.res.f65;
-import app.res.hh0;
-import app.res.k00;
-import app.res.m60;
-import app.res.o60;
-import app.res.o65;
-import app.res.p60;
-import app.res.p65;
-import app.res.pl5;
-import app.res.r60;
-import app.res.sr;
-import app.res.ul5;
-import app.res.ur;
-import app.res.w75;
-import app.res.z75;
 
 /**
  * Editor screen: plays the chosen video on a GL surface with the selected filter, then exports it,
@@ -105,7 +99,7 @@ public class VideoEditActivity extends AppCompatActivity {
 
         // The player is created only once the GL view supplies its surface texture, so playback
         // cannot start before a surface exists.
-        glsurfaceview.a(surface -> {
+        glsurfaceview.init(surface -> {
             mMediaPlayer = new MediaPlayer();
             try {
                 mMediaPlayer.setDataSource(AppHelper.selectedPath);
@@ -145,101 +139,101 @@ public class VideoEditActivity extends AppCompatActivity {
 
         //Filters and EffectItems
 
-        filterTypes = new w75[]{
-                w75.NONE,
-                w75.INVERT,
-                w75.SEPIA,
-                w75.BLACKANDWHITE,
-                w75.TEMPERATURE,
-                w75.OVERLAY,
-                w75.BARRELBLUR,
-                w75.POSTERIZE,
-                w75.CONTRAST,
-                w75.GAMMA,
-                w75.HUE,
-                w75.CROSSPROCESS,
-                w75.GRAYSCALE,
-                w75.CGACOLORSPACE,
+        filterTypes = new MagicFilterType[]{
+                MagicFilterType.NONE,
+                MagicFilterType.INVERT,
+                MagicFilterType.SEPIA,
+                MagicFilterType.BLACKANDWHITE,
+                MagicFilterType.TEMPERATURE,
+                MagicFilterType.OVERLAY,
+                MagicFilterType.BARRELBLUR,
+                MagicFilterType.POSTERIZE,
+                MagicFilterType.CONTRAST,
+                MagicFilterType.GAMMA,
+                MagicFilterType.HUE,
+                MagicFilterType.CROSSPROCESS,
+                MagicFilterType.GRAYSCALE,
+                MagicFilterType.CGACOLORSPACE,
         };
 
         // Builds one EffectItem per entry in filterTypes, in the same order, so effectItems index
         // i always pairs with filterTypes[i]. Types without a case keep the "none" name.
         for (int i = 0; i < filterTypes.length; i++) {
             EffectItem effectItem = new EffectItem();
-            int effectName = f65.filter_none;
+            int effectName = R.string.filter_none;
             switch (filterTypes[i]) {
                 case NONE:
-                    effectName = f65.filter_none;
+                    effectName = R.string.filter_none;
                     break;
                 case INVERT:
-                    effectName = f65.filter_invert;
+                    effectName = R.string.filter_invert;
                     break;
                 case POSTERIZE:
-                    effectName = f65.filter_posterize;
+                    effectName = R.string.filter_posterize;
                     break;
                 case BLACKANDWHITE:
-                    effectName = f65.filter_blackandwhite;
+                    effectName = R.string.filter_blackandwhite;
                     break;
                 case CONTRAST:
-                    effectName = f65.filter_contrast;
+                    effectName = R.string.filter_contrast;
                     break;
                 case GAMMA:
-                    effectName = f65.filter_gamma;
+                    effectName = R.string.filter_gamma;
                     break;
                 case GRAYSCALE:
-                    effectName = f65.filter_grayscale;
+                    effectName = R.string.filter_grayscale;
                     break;
                 case HUE:
-                    effectName = f65.filter_hue;
+                    effectName = R.string.filter_hue;
                     break;
                 case CROSSPROCESS:
-                    effectName = f65.filter_crossprocess;
+                    effectName = R.string.filter_crossprocess;
                     break;
                 case OVERLAY:
-                    effectName = f65.filter_overlay;
+                    effectName = R.string.filter_overlay;
                     break;
                 case TEMPERATURE:
-                    effectName = f65.filter_temperature;
+                    effectName = R.string.filter_temperature;
                     break;
                 case BARRELBLUR:
-                    effectName = f65.filter_barrelblur;
+                    effectName = R.string.filter_barrelblur;
                     break;
                 case SKETCH:
-                    effectName = f65.filter_sketch;
+                    effectName = R.string.filter_sketch;
                     break;
                 case SEPIA:
-                    effectName = f65.filter_sepia;
+                    effectName = R.string.filter_sepia;
                     break;
                 case SHARPEN:
-                    effectName = f65.filter_sharpen;
+                    effectName = R.string.filter_sharpen;
                     break;
                 case SPHEREREFRACTION:
-                    effectName = f65.filter_sphererefraction;
+                    effectName = R.string.filter_sphererefraction;
                     break;
                 case TONECURVE:
-                    effectName = f65.filter_tonecurve;
+                    effectName = R.string.filter_tonecurve;
                     break;
                 case VIGNETTE:
-                    effectName = f65.filter_vignette;
+                    effectName = R.string.filter_vignette;
                     break;
                 case BILATERAL:
-                    effectName = f65.filter_bilateral;
+                    effectName = R.string.filter_bilateral;
                     break;
                 case BULGEDISTORTION:
-                    effectName = f65.filter_bulgedistortion;
+                    effectName = R.string.filter_bulgedistortion;
                     break;
                 case CGACOLORSPACE:
-                    effectName = f65.filter_cgacolorspace;
+                    effectName = R.string.filter_cgacolorspace;
                     break;
                 case MONOCHROME:
-                    effectName = f65.filter_monochrome;
+                    effectName = R.string.filter_monochrome;
                     break;
                 case HAZE:
-                    effectName = f65.filter_haze;
+                    effectName = R.string.filter_haze;
                     break;
             }
             // The looked-up name is not stored on the item.
-            FireBaseInitializeApp.instance.getResources().getString(effectName);
+            FireBaseInitializeApp.appContext.getResources().getString(effectName);
             effectItems.add(effectItem);
         }
 
@@ -250,54 +244,52 @@ public class VideoEditActivity extends AppCompatActivity {
             final View view = LayoutInflater.from(VideoEditActivity.this).inflate(R.layout.item_video_effect, effectContainer, false);
             RoundedImageView iv = view.findViewById(R.id.iv);
             EffectItem effectItem = effectItems.get(i);
-            int effectImage = e65.filter;
+            int effectImage = R.drawable.filter;
             switch (filterTypes[i]) {
                 case NONE:
-                    effectImage = e65.filter;
+                    effectImage = R.drawable.filter;
                     break;
                 case INVERT:
-                    effectImage = e65.filter_invert;
+                    effectImage = R.drawable.filter_invert;
                     break;
                 case SEPIA:
-                    effectImage = e65.filter_sepia;
+                    effectImage = R.drawable.filter_sepia;
                     break;
                 case BLACKANDWHITE:
-                    effectImage = e65.filter_blackandwhite;
+                    effectImage = R.drawable.filter_blackandwhite;
                     break;
                 case TEMPERATURE:
-                    effectImage = e65.filter_temperature;
+                    effectImage = R.drawable.filter_temperature;
                     break;
                 case OVERLAY:
-                    effectImage = e65.filter_overlay;
+                    effectImage = R.drawable.filter_overlay;
                     break;
                 case BARRELBLUR:
-                    effectImage = e65.filter_barrelblur;
+                    effectImage = R.drawable.filter_barrelblur;
                     break;
                 case GAMMA:
-                    effectImage = e65.filter_gamma;
+                    effectImage = R.drawable.filter_gamma;
                     break;
                 case CONTRAST:
-                    effectImage = e65.filter_contrast;
+                    effectImage = R.drawable.filter_contrast;
                     break;
                 case HUE:
-                    effectImage = e65.filter_hue;
+                    effectImage = R.drawable.filter_hue;
                     break;
                 case CROSSPROCESS:
-                    effectImage = e65.filter_crossprocess;
+                    effectImage = R.drawable.filter_crossprocess;
                     break;
                 case GRAYSCALE:
-                    effectImage = e65.filter_grayscale;
+                    effectImage = R.drawable.filter_grayscale;
                     break;
                 case CGACOLORSPACE:
-                    effectImage = e65.filter_cgacolorspace;
+                    effectImage = R.drawable.filter_cgacolorspace;
                     break;
             }
             // Load the filter preview drawable into the thumbnail
-            ds requestManager = ur.c(FireBaseInitializeApp.instance);
-            cs requestBuilder = requestManager.c();
-            requestBuilder.J = effectImage;
-            requestBuilder.P = true;
-            requestBuilder.a(k00.b(a10.a(requestBuilder.E))).a(iv);
+            RequestManager requestManager = Glide.with(FireBaseInitializeApp.appContext);
+            RequestBuilder<Drawable> requestBuilder = requestManager.asDrawable();
+            requestBuilder.load(effectImage).into(iv);
             int position = i;
             // position is captured per view. A click sets only that index's type as the shared
             // selection and hands the rebuilt filter to the GL view.
@@ -306,8 +298,8 @@ public class VideoEditActivity extends AppCompatActivity {
                     effectContainer.getChildAt(j);
                     EffectItem effectItem2 = effectItems.get(j);
                     if (j == position) {
-                        z75.a().a = filterTypes[j];
-                        glsurfaceview.setFilter(hh0.b());
+                        ConfigUtils.getInstance().setMagicFilterType(filterTypes[j]);
+                        glsurfaceview.setFilter(MagicFilterFactory.getFilter());
                     }
                 }
             });
@@ -317,8 +309,8 @@ public class VideoEditActivity extends AppCompatActivity {
 
         // "-version" only probes whether ffmpeg can run here. When it cannot, the only result is a
         // log line.
-        if (ul5.a(this).a()) {
-            ul5.a(this).a(new String[]{"-version"}, new FfmpegVersionHandler(this));
+        if (FFmpeg.getInstance(this).isSupported()) {
+            FFmpeg.getInstance(this).execute(new String[]{"-version"}, new FfmpegVersionHandler(this));
         } else {
             Log.e("FFMPEG :", "ffmpeg not supported!");
         }
@@ -333,8 +325,8 @@ public class VideoEditActivity extends AppCompatActivity {
     }
 
     public RelativeLayout adLayout;
-    public r60 interstitialAd;
-    public o60 bannerAdRequest, interstitialAdRequest;
+    public InterstitialAd interstitialAd;
+    public AdRequest bannerAdRequest, interstitialAdRequest;
 
     /**
      * The flag is set before start() so it already reads true while playback begins.
@@ -381,20 +373,20 @@ public class VideoEditActivity extends AppCompatActivity {
      * request instead, and nothing is loaded or hidden.
      */
     public final void showAds() {
-        if (!sr.a().a("REMOVE_ADS", false)) {
-            if (ConsentHelper.canShowAds(this)) {
-                if (sr.a().a("EEA_USER", false)) {
-                    if (sr.a().a("ADS_CONSENT_SET", false)) {
-                        if (sr.a().a("GOOGLE_PLAY_STORE_USERS_ONLY", false)) {
+        if (!FastSave.getInstance().getBoolean("REMOVE_ADS", false)) {
+            if (eu_consent_Class.isOnline(this)) {
+                if (FastSave.getInstance().getBoolean("EEA_USER", false)) {
+                    if (FastSave.getInstance().getBoolean("ADS_CONSENT_SET", false)) {
+                        if (FastSave.getInstance().getBoolean("GOOGLE_PLAY_STORE_USERS_ONLY", false)) {
                             loadAds();
                         } else {
                             hideAds();
                         }
                     } else {
-                        ConsentHelper.requestConsent(this, currentActivity);
+                        eu_consent_Class.DoConsentProcess(this, currentActivity);
                     }
                 } else {
-                    if (sr.a().a("GOOGLE_PLAY_STORE_USERS_ONLY", false)) {
+                    if (FastSave.getInstance().getBoolean("GOOGLE_PLAY_STORE_USERS_ONLY", false)) {
                         loadAds();
                     } else {
                         hideAds();
@@ -421,17 +413,17 @@ public class VideoEditActivity extends AppCompatActivity {
         try {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
-            if (sr.a().a("SHOW_NON_PERSONALIZE_ADS", false)) {
-                o60.a builder = new o60.a();
-                builder.a(AdMobAdapter.class, extras);
-                bannerAdRequest = builder.a();
+            if (FastSave.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", false)) {
+                AdRequest.Builder builder = new AdRequest.Builder();
+                builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+                bannerAdRequest = builder.build();
 
-                o60.a interstitialBuilder = new o60.a();
-                interstitialBuilder.a(AdMobAdapter.class, extras);
-                interstitialAdRequest = interstitialBuilder.a();
+                AdRequest.Builder interstitialBuilder = new AdRequest.Builder();
+                interstitialBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+                interstitialAdRequest = interstitialBuilder.build();
             } else {
-                bannerAdRequest = new o60.a().a();
-                interstitialAdRequest = new o60.a().a();
+                bannerAdRequest = new AdRequest.Builder().build();
+                interstitialAdRequest = new AdRequest.Builder().build();
             }
             AdView topAdView = new AdView(this);
 
@@ -444,31 +436,31 @@ public class VideoEditActivity extends AppCompatActivity {
             // Banner width in dp, for example 1080 px at density 3.0 gives 360.
             int adWidth = (int) (adWidthPixels / density);
 
-            topAdView.setAdSize(p60.a(this, adWidth));
-            topAdView.setAdUnitId(eu_consent_Helper.bannerAdUnitId);
-            topAdView.a(bannerAdRequest);
+            topAdView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerSize(this, adWidth));
+            topAdView.setAdUnitId(eu_consent_Helper.secondValue);
+            topAdView.loadAd(bannerAdRequest);
 
             RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             adLayout = findViewById(R.id.ad_layout);
             // Each call appends another banner view to ad_layout.
             adLayout.addView(topAdView, adParams);
 
-            interstitialAd = new r60(this);
-            interstitialAd.a(eu_consent_Helper.interstitialAdUnitId);
-            interstitialAd.a(interstitialAdRequest);
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(eu_consent_Helper.thirdValue);
+            interstitialAd.loadAd(interstitialAdRequest);
             // Closing the interstitial continues to navigateNext().
-            interstitialAd.a(new m60() {
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdClosed() {
                     onAdFinished(VideoEditActivity.this);
                 }
 
                 @Override
-                public void a(int i) {
+                public void onAdFailedToLoad(int i) {
                 }
 
                 @Override
-                public void d() {
+                public void onAdLoaded() {
                 }
             });
         } catch (Exception e) {
@@ -476,6 +468,7 @@ public class VideoEditActivity extends AppCompatActivity {
         }
     }
 
+    public boolean isSeeking;
     public List<EffectItem> effectItems = new ArrayList<>();
     public int mOriginalWidth;
     public int mOriginalHeight;
@@ -484,7 +477,7 @@ public class VideoEditActivity extends AppCompatActivity {
     private static final int PICK_VIDEO = 10;
     public static File tempDirectory;
     public static File appDirectory;
-    public w75[] filterTypes;
+    public MagicFilterType[] filterTypes;
     public Dialog localDialog;
     public static Activity currentActivity;
     /**
@@ -503,17 +496,22 @@ public class VideoEditActivity extends AppCompatActivity {
             if (!AppHelper.addedtext.equalsIgnoreCase("")) {
                 addedTextView.setVisibility(View.VISIBLE);
                 addedTextView.setText(AppHelper.addedtext);
-                Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/" + AppHelper.fontName);
+                Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/" + AppHelper.final_fonatname);
                 addedTextView.setTypeface(tf);
                 addedTextView.setAlpha(30);
-                addedTextView.setTextSize(AppHelper.textSize);
-                addedTextView.setTextColor(AppHelper.textColor);
-                addedTextView.setShadowLayer(AppHelper.shadowRadius, AppHelper.shadowX, AppHelper.shadowY, AppHelper.shadowColor);
+                addedTextView.setTextSize(AppHelper.final_text_size);
+                addedTextView.setTextColor(AppHelper.final_selectedfontcolor);
+                addedTextView.setShadowLayer(AppHelper.final_text_shadow_radius_progress, AppHelper.final_text_shadow_x_progress, AppHelper.final_text_shadow_y_progress, AppHelper.final_text_shadow_color_progress);
             } else {
                 addedTextView.setVisibility(View.GONE);
             }
             startPlayback();
         }
+    }
+
+    public void openAddTextScreen() {
+        startActivityForResult(new Intent(VideoEditActivity.this, AddTextActivity.class), PICK_VIDEO);
+        this.overridePendingTransition(0, 0);
     }
 
     public static void onAdFinished(VideoEditActivity activity) {
@@ -567,23 +565,21 @@ public class VideoEditActivity extends AppCompatActivity {
                 d.dismiss();
             }
         });
-        rltv_done.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // Without text, the filter export reads the source directly. With text, ffmpeg
-                // first writes temp/abc.mp4, and that file is then filtered.
-                if (AppHelper.addedtext.equalsIgnoreCase("")) {
-                    mMediaPlayer.stop();
-                    processVideo(AppHelper.selectedPath);
-                    d.dismiss();
-                } else {
-                    mMediaPlayer.stop();
+        // Without text, the filter export reads the source directly. With text, ffmpeg
+        // first writes temp/abc.mp4, and that file is then filtered.
+        rltv_done.setOnClickListener(new VideoEditActivity$5(this, d));
+        d.show();
+    }
 
+    /**
+     * The text export run by the save dialog: burns the text in with ffmpeg, then filters.
+     */
+    public void saveVideoWithText() {
                     AssetManager assManager = getAssets();
                     try {
                         // Копируем шрифт в временный файл
-                        InputStream ims = assManager.open("fonts/" + AppHelper.fontName);
-                        String fontFilename = tempDirectory + "/" + AppHelper.fontName;
+                        InputStream ims = assManager.open("fonts/" + AppHelper.final_fonatname);
+                        String fontFilename = tempDirectory + "/" + AppHelper.final_fonatname;
                         File fontFile = new File(fontFilename);
                         if (fontFile.exists()) {
                             fontFile.delete();
@@ -615,11 +611,11 @@ public class VideoEditActivity extends AppCompatActivity {
                                 "-i", AppHelper.selectedPath,
                                 "-filter_complex", "drawtext='fontfile=" + fontFilename
                                 + ":text=" + AppHelper.addedtext
-                                + ":fontcolor_expr=" + String.format("#%06X", (0xFFFFFF & AppHelper.textColor))
-                                + ":fontsize=" + (AppHelper.textSize + 20)
-                                + ":shadowcolor=" + String.format("#%06X", (0xFFFFFF & AppHelper.shadowColor))
-                                + ":shadowx=" + AppHelper.shadowX
-                                + ":shadowy=" + AppHelper.shadowY
+                                + ":fontcolor_expr=" + String.format("#%06X", (0xFFFFFF & AppHelper.final_selectedfontcolor))
+                                + ":fontsize=" + (AppHelper.final_text_size + 20)
+                                + ":shadowcolor=" + String.format("#%06X", (0xFFFFFF & AppHelper.final_text_shadow_color_progress))
+                                + ":shadowx=" + AppHelper.final_text_shadow_x_progress
+                                + ":shadowy=" + AppHelper.final_text_shadow_y_progress
                                 +":x=(w-text_w)/2:y=(h-text_h)/2",
                                 "-c:v", "libx264", // Кодируем видео
                                 "-c:a", "copy",  // Копируем аудио
@@ -634,11 +630,6 @@ public class VideoEditActivity extends AppCompatActivity {
                         // On failure the error is logged and the dialog still closes.
                         Log.e("tag", e.getMessage());
                     }
-                    d.dismiss();
-                }
-            }
-        });
-        d.show();
     }
 
     /**
@@ -665,10 +656,10 @@ public class VideoEditActivity extends AppCompatActivity {
         rltv_done.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!sr.a().a("REMOVE_ADS", false)) {
+                if (!FastSave.getInstance().getBoolean("REMOVE_ADS", false)) {
                     if (interstitialAd != null) {
-                        if (interstitialAd.a()) {
-                            interstitialAd.a.c();
+                        if (interstitialAd.isLoaded()) {
+                            interstitialAd.show();
                         } else {
                             onAdFinished(VideoEditActivity.this);
                         }
@@ -696,7 +687,7 @@ public class VideoEditActivity extends AppCompatActivity {
         localDialog.setContentView(R.layout.dialog_wait);
 
         // Выполнение команды FFmpeg
-        ul5.a(this).a(ffmpegCommands, new pl5() {
+        FFmpeg.getInstance(this).execute(ffmpegCommands, new ExecuteBinaryResponseHandler() {
             @Override
             public void onStart() {
                 runOnUiThread(() -> localDialog.show());
@@ -704,24 +695,24 @@ public class VideoEditActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a() {
+            public void onFinish() {
                 Log.e("FFMPEG :", "on finish");
                 processVideo(newpath);
                 runOnUiThread(() -> localDialog.dismiss());
             }
 
             @Override
-            public void b(String message) {
+            public void onProgress(String message) {
                 Log.e("FFMPEG :", message);
             }
 
             @Override
-            public void c(String message) {
+            public void onSuccess(String message) {
                 Log.e("FFMPEG :", "Success");
             }
 
             @Override
-            public void a(String message) {
+            public void onFailure(String message) {
                 Log.e("FFMPEG :", "Failure : " + message);
             }
         });
@@ -741,36 +732,16 @@ public class VideoEditActivity extends AppCompatActivity {
         localDialog.setCancelable(false);
         localDialog.setContentView(R.layout.dialog_wait);
         localDialog.show();
-        p65 composer = new p65(VideoPath, AppHelper.selectedPath);
+        Mp4Composer composer = new Mp4Composer(VideoPath, AppHelper.selectedPath);
         // Fits the frame inside the output while keeping its aspect ratio.
-        composer.i = b65.PRESERVE_ASPECT_FIT;
-        composer.c = hh0.b();
-        composer.f = false;
-        composer.m = false;
-        composer.l = false;
-        composer.h = new p65.a() {
-            @Override
-            public void a(double v) {
-            }
-
-            @Override
-            public void a() {
-                localDialog.dismiss();
-                // Mode 2 makes navigation after the ad open the preview.
-                selectedFunction = 2;
-                showInterstitialThenNavigate(VideoEditActivity.this);
-            }
-
-            @Override
-            public void b() {
-                Toast.makeText(VideoEditActivity.this, "Failed", Toast.LENGTH_SHORT).show();
-            }
-        };
+        composer.fillMode(FillMode.PRESERVE_ASPECT_FIT);
+        composer.filter(MagicFilterFactory.getFilter());
+        composer.mute(false);
+        composer.flipHorizontal(false);
+        composer.flipVertical(false);
+        composer.listener(new VideoEditActivity$9(this));
         // Run the composer on a single background thread
-        if (composer.n == null) {
-            composer.n = Executors.newSingleThreadExecutor();
-        }
-        composer.n.execute(new o65(composer));
+        composer.start();
     }
 
     /**
@@ -778,8 +749,8 @@ public class VideoEditActivity extends AppCompatActivity {
      */
     public static void showInterstitialThenNavigate(VideoEditActivity videoEditActivity) {
         if (videoEditActivity.interstitialAd != null) {
-            if (videoEditActivity.interstitialAd.a()) {
-                videoEditActivity.interstitialAd.a.c();
+            if (videoEditActivity.interstitialAd.isLoaded()) {
+                videoEditActivity.interstitialAd.show();
             } else {
                 videoEditActivity.navigateNext();
             }

@@ -5,11 +5,11 @@ import com.google.android.gms.ads.VideoController;
 /**
  * Video end callback that only calls through to the default behavior.
  */
-class VideoEndCallback extends VideoController.VideoLifecycleCallbacks
+public class VideoEndCallback extends VideoController.VideoLifecycleCallbacks
 {
     final SettingsActivity activity;
 
-    VideoEndCallback(SettingsActivity activity) {
+    public VideoEndCallback(SettingsActivity activity) {
         this.activity = activity;
     }
 

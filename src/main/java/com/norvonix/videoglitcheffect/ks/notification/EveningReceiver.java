@@ -22,9 +22,9 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
-import app.res.AdsPreferences;
-import app.res.a7;
-import app.res.b7;
+import androidx.core.app.NotificationCompat;
+
+import com.appizona.yehiahd.fastsave.FastSave;
 
 /**
  * Fires once a day for the evening reminder, shows it unless ads were removed, then arms the alarm
@@ -53,10 +53,10 @@ public class EveningReceiver extends BroadcastReceiver
         try
         {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher);
-            AdsPreferences.init(this.context);
+            FastSave.init(this.context);
             // Users with REMOVE_ADS set get no reminder, but the daily alarm keeps being
             // rescheduled.
-            if (!AdsPreferences.getInstance().getBoolean("REMOVE_ADS", false))
+            if (!FastSave.getInstance().getBoolean("REMOVE_ADS", false))
             {
                 showNotification(message, bitmap);
             }
@@ -143,7 +143,7 @@ public class EveningReceiver extends BroadcastReceiver
      */
     public final void showNotification(String message, Bitmap bmp) {
         channelId = "FCM Channel";
-        b7 notificationBuilder = new b7(context,channelId);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context,channelId);
         // Set Oreo specific properties
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -157,7 +157,7 @@ public class EveningReceiver extends BroadcastReceiver
             // channel, if the device supports this feature.
             mChannel.setLightColor(Color.RED);
             mNotificationManager.createNotificationChannel(mChannel);
-            notificationBuilder.I = channelId;
+            notificationBuilder.setChannelId(channelId);
         }
 
         Intent intent = new Intent(context, HomeActivity.class);
@@ -170,24 +170,24 @@ public class EveningReceiver extends BroadcastReceiver
         int icon = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) ?
                 R.drawable.eu_consent_ic_stat_notify : R.drawable.ic_launcher;
 
-        notificationBuilder.a(bmp);
-        notificationBuilder.O.icon = icon;
+        notificationBuilder.setLargeIcon(bmp);
+        notificationBuilder.setSmallIcon(icon);
 
-        notificationBuilder.b(title);
-        notificationBuilder.a(message);
-        a7 bigTextStyle = new a7();
-        bigTextStyle.a(message);
-        notificationBuilder.a(bigTextStyle);
+        notificationBuilder.setContentTitle(title);
+        notificationBuilder.setContentText(message);
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.bigText(message);
+        notificationBuilder.setStyle(bigTextStyle);
 
-        notificationBuilder.a(true);
-        notificationBuilder.a(defaultSoundUri);
-        notificationBuilder.f = pendingIntent;
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setSound(defaultSoundUri);
+        notificationBuilder.setContentIntent(pendingIntent);
 
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         // A random id means reminders usually stack instead of replacing each other, and two can
         // occasionally share an id and overwrite.
-        notificationManager.notify(randomInt(1000,0) /* ID of notification */, notificationBuilder.a());
+        notificationManager.notify(randomInt(1000,0) /* ID of notification */, notificationBuilder.build());
     }
 }

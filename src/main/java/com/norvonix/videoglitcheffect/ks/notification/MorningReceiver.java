@@ -22,9 +22,9 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
-import app.res.AdsPreferences;
-import app.res.a7;
-import app.res.b7;
+import androidx.core.app.NotificationCompat;
+
+import com.appizona.yehiahd.fastsave.FastSave;
 
 /**
  * Fires the morning reminder, shows it unless ads were removed, and rearms the alarm exactly one
@@ -53,8 +53,8 @@ public class MorningReceiver extends BroadcastReceiver
         try
         {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher);
-            AdsPreferences.init(MorningReceiver.context);
-            if (!AdsPreferences.getInstance().getBoolean("REMOVE_ADS", false))
+            FastSave.init(MorningReceiver.context);
+            if (!FastSave.getInstance().getBoolean("REMOVE_ADS", false))
             {
                 showNotification(message, bitmap);
             }
@@ -142,7 +142,7 @@ public class MorningReceiver extends BroadcastReceiver
      */
     public final void showNotification(String message, Bitmap bmp) {
         channelId = "FCM Channel";
-        b7 notificationBuilder = new b7(context,channelId);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context,channelId);
         // Set Oreo specific properties
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -154,7 +154,7 @@ public class MorningReceiver extends BroadcastReceiver
             // channel, if the device supports this feature.
             mChannel.setLightColor(Color.RED);
             mNotificationManager.createNotificationChannel(mChannel);
-            notificationBuilder.I = channelId;
+            notificationBuilder.setChannelId(channelId);
         }
 
         Intent intent = new Intent(context, HomeActivity.class);
@@ -167,24 +167,24 @@ public class MorningReceiver extends BroadcastReceiver
         int icon = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) ?
                 R.drawable.eu_consent_ic_stat_notify : R.drawable.ic_launcher;
 
-        notificationBuilder.a(bmp);
-        notificationBuilder.O.icon = icon;
+        notificationBuilder.setLargeIcon(bmp);
+        notificationBuilder.setSmallIcon(icon);
 
-        notificationBuilder.b(title);
-        notificationBuilder.a(message);
-        a7 bigTextStyle = new a7();
-        bigTextStyle.a(message);
-        notificationBuilder.a(bigTextStyle);
+        notificationBuilder.setContentTitle(title);
+        notificationBuilder.setContentText(message);
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.bigText(message);
+        notificationBuilder.setStyle(bigTextStyle);
 
-        notificationBuilder.a(true);
-        notificationBuilder.a(defaultSoundUri);
-        notificationBuilder.f = pendingIntent;
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setSound(defaultSoundUri);
+        notificationBuilder.setContentIntent(pendingIntent);
 
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         // A random id in 0 to 999 lets reminders stack, with an occasional overwrite when ids
         // collide.
-        notificationManager.notify(randomInt(1000,0) /* ID of notification */, notificationBuilder.a());
+        notificationManager.notify(randomInt(1000,0) /* ID of notification */, notificationBuilder.build());
     }
 }

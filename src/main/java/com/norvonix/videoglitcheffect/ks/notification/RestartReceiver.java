@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
 
-import app.res.i7;
+import androidx.core.content.ContextCompat;
 
 /**
  * Restarts both scheduling services; each one's onCreate reschedules its alarm.
@@ -24,12 +24,12 @@ public class RestartReceiver extends BroadcastReceiver
         Intent serviceIntent1 = new Intent(this.context, MorningNotifyService.class);
         Intent serviceIntent2 = new Intent(this.context, EveningNotifyService.class);
 
-        // From Android 8 background starts need the i7 path; older versions start services
-        // directly.
+        // From Android 8 background starts need ContextCompat.startForegroundService; older
+        // versions start services directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
-            i7.a(context, serviceIntent1);
-            i7.a(context, serviceIntent2);
+            ContextCompat.startForegroundService(context, serviceIntent1);
+            ContextCompat.startForegroundService(context, serviceIntent2);
         }
         else
         {

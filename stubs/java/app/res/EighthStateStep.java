@@ -1,0 +1,8 @@
+// Stand-in for one of the steps of a MessageState (library internal named only by app/res/MessageState.java)
+package app.res;
+
+public final class EighthStateStep extends StateStep {
+    public EighthStateStep(MessageState state, StateStep.Marker marker) {
+        super(state);
+    }
+}

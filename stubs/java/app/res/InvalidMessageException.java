@@ -1,0 +1,10 @@
+// Stand-in for a protobuf-like malformed-input exception (library internal named only by app/res/MessageCodec.java)
+package app.res;
+
+import java.io.IOException;
+
+public class InvalidMessageException extends IOException {
+    public InvalidMessageException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for one of the steps of a MessageState (library internal named only by app/res/MessageState.java)
+package app.res;
+
+public final class TwelfthStateStep extends StateStep {
+    public TwelfthStateStep(MessageState state, StateStep.Marker marker) {
+        super(state);
+    }
+}

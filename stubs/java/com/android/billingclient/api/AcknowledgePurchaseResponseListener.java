@@ -1,0 +1,8 @@
+// Stand-in for com.android.billingclient.api.AcknowledgePurchaseResponseListener (Play Billing
+// Library): the answer to acknowledgePurchase.
+package com.android.billingclient.api;
+
+public interface AcknowledgePurchaseResponseListener {
+
+    void onAcknowledgePurchaseResponse(BillingResult billingResult);
+}
