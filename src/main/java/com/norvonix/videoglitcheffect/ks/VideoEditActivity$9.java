@@ -36,6 +36,7 @@ class VideoEditActivity$9 implements Mp4Composer.Listener {
     @Override
     public void onFailed(Exception e) {
         this.activity.runOnUiThread(() -> {
+            activity.localDialog.dismiss();
             Toast.makeText(this.activity, "Failed", Toast.LENGTH_SHORT).show();
         });
     }

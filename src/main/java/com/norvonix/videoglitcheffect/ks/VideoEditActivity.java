@@ -697,8 +697,8 @@ public class VideoEditActivity extends AppCompatActivity {
             @Override
             public void onFinish() {
                 Log.e("FFMPEG :", "on finish");
-                processVideo(newpath);
                 runOnUiThread(() -> localDialog.dismiss());
+                processVideo(newpath);
             }
 
             @Override
