@@ -53,7 +53,6 @@ public class NativeAdBinder implements UnifiedNativeAd.OnUnifiedNativeAdLoadedLi
         ((TextView) headlineView).setText(nativeAdLoader.getHeadline());
         ((TextView) bodyView).setText(nativeAdLoader.getBody());
         ((Button) callToActionView).setText(nativeAdLoader.getCallToAction());
-        // This cast throws ClassCastException unless the loaded ad is a NativeAdImpl.
         NativeAd.Image icon = loadedAd.getIcon();
         if (icon == null) {
             // In this method 8 is View.GONE, 4 is View.INVISIBLE and 0 is View.VISIBLE.
