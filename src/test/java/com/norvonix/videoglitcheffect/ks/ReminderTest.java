@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowPendingIntent;
 
 import java.util.Calendar;
-import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
@@ -109,6 +108,16 @@ public class ReminderTest {
         return alarm;
     }
 
+    /** The posted reminder with that text: posting order is not kept, and two random ids may be equal. */
+    private Notification posted(String message) {
+        for (Notification n : shadowOf(nm).getAllNotifications()) {
+            if (message.equals(n.extras.getCharSequence(Notification.EXTRA_TEXT).toString())) {
+                return n;
+            }
+        }
+        throw new AssertionError("no notification says " + message);
+    }
+
     private void createServices() {
         Robolectric.buildService(MorningNotifyService.class).create();
         Robolectric.buildService(EveningNotifyService.class).create();
@@ -130,6 +139,7 @@ public class ReminderTest {
 
     @Test
     public void servicesScheduleMorningAndEveningAlarms() {
+        localTimeNow(12, 0); // far from 09:30 and 20:00, so the test's next() agrees with the service's
         createServices();
         assertEquals(2, shadowOf(am).getScheduledAlarms().size());
         assertAlarm(1234, MorningReceiver.class, MORNING, next(9, 30));
@@ -164,13 +174,10 @@ public class ReminderTest {
             shadowOf(am).fireAlarm(alarm);
             shadowOf(Looper.getMainLooper()).idle();
 
-            List<Notification> posted = shadowOf(nm).getAllNotifications();
-            assertEquals(i + 1, posted.size());
-            Notification n = posted.get(i);
+            Notification n = posted(messages[i]);
             assertEquals("FCM Channel", n.getChannelId());
             assertNotNull(nm.getNotificationChannel("FCM Channel"));
             assertEquals(app.getString(R.string.app_name), n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-            assertEquals(messages[i], n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
             assertEquals(messages[i], n.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
             assertNotNull(n.getLargeIcon());
             assertEquals(R.drawable.eu_consent_ic_stat_notify, n.getSmallIcon().getResId());
@@ -187,6 +194,7 @@ public class ReminderTest {
 
     @Test
     public void bootRecreatesBothAlarms() throws Exception {
+        localTimeNow(12, 0);
         AppStartTest.startLauncher();
         assertTrue(shadowOf(am).getScheduledAlarms().isEmpty());
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
