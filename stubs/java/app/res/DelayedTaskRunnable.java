@@ -3,11 +3,9 @@ package app.res;
 
 public final class DelayedTaskRunnable implements Runnable {
     public final DelayedTask task;
-    public final ServiceContext component;
 
     public DelayedTaskRunnable(DelayedTask task, ServiceContext component) {
         this.task = task;
-        this.component = component;
     }
 
     @Override

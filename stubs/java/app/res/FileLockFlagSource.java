@@ -2,5 +2,4 @@
 package app.res;
 
 public interface FileLockFlagSource {
-    boolean isEnabled();
 }

@@ -5,11 +5,9 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class FlagSource {
-    public final String packageName;
     // Flag values by name; a flag with no value here reads as its default.
     public final Map<String, Object> values = new ConcurrentHashMap<>();
 
     public FlagSource(String packageName) {
-        this.packageName = packageName;
     }
 }

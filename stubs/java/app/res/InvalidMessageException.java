@@ -4,7 +4,4 @@ package app.res;
 import java.io.IOException;
 
 public class InvalidMessageException extends IOException {
-    public InvalidMessageException(String message) {
-        super(message);
-    }
 }

@@ -2,10 +2,7 @@
 package app.res;
 
 public abstract class StateStep {
-    public final MessageState state;
-
     protected StateStep(MessageState state) {
-        this.state = state;
     }
 
     /** Access marker the steps' constructors take; always passed as null. */

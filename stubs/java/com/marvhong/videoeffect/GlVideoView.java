@@ -18,10 +18,6 @@ public class GlVideoView extends FrameLayout {
 
     private GlFilter filter;
 
-    public GlVideoView(Context context) {
-        super(context);
-    }
-
     public GlVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

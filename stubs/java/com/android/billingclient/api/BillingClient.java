@@ -26,17 +26,15 @@ public final class BillingClient {
     }
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Context context;
     private final PurchasesUpdatedListener listener;
     private boolean ready;
 
     BillingClient(Builder builder) {
-        this.context = builder.context;
         this.listener = builder.listener;
     }
 
     public static Builder newBuilder(Context context) {
-        return new Builder(context);
+        return new Builder();
     }
 
     public void startConnection(final BillingClientStateListener stateListener) {
@@ -55,15 +53,14 @@ public final class BillingClient {
 
     /** The in-app purchases recorded so far (none unless a test recorded one). */
     public Purchase.PurchasesResult queryPurchases(String skuType) {
-        return new Purchase.PurchasesResult(new BillingResult(BillingResponseCode.OK, ""),
-                new ArrayList<>(BillingStandIn.purchases));
+        return new Purchase.PurchasesResult(new ArrayList<>(BillingStandIn.purchases));
     }
 
-    /** Answers OK with one SkuDetails per asked sku, of the asked type. */
+    /** Answers OK with one SkuDetails per asked sku. */
     public void querySkuDetailsAsync(SkuDetailsParams params, final SkuDetailsResponseListener responseListener) {
         final List<SkuDetails> skuDetailsList = new ArrayList<>();
         for (String sku : params.skusList) {
-            skuDetailsList.add(new SkuDetails(sku, params.skuType));
+            skuDetailsList.add(new SkuDetails(sku));
         }
         handler.post(new Runnable() {
             @Override
@@ -129,11 +126,9 @@ public final class BillingClient {
 
     public static final class Builder {
 
-        final Context context;
         PurchasesUpdatedListener listener;
 
-        Builder(Context context) {
-            this.context = context;
+        Builder() {
         }
 
         /** The stand-in delivers pending purchases as they are recorded. */

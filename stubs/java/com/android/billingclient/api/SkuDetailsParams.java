@@ -1,5 +1,5 @@
-// Stand-in for com.android.billingclient.api.SkuDetailsParams (Play Billing Library): which skus of
-// which type a details query asks for.
+// Stand-in for com.android.billingclient.api.SkuDetailsParams (Play Billing Library): which skus a
+// details query asks for (the stand-in has only in-app items, so the type is not kept).
 package com.android.billingclient.api;
 
 import java.util.ArrayList;
@@ -8,11 +8,9 @@ import java.util.List;
 public final class SkuDetailsParams {
 
     final List<String> skusList;
-    final String skuType;
 
     SkuDetailsParams(Builder builder) {
         this.skusList = new ArrayList<>(builder.skusList);
-        this.skuType = builder.skuType;
     }
 
     public static Builder newBuilder() {
@@ -22,7 +20,6 @@ public final class SkuDetailsParams {
     public static final class Builder {
 
         List<String> skusList;
-        String skuType;
 
         Builder() {
         }
@@ -33,7 +30,6 @@ public final class SkuDetailsParams {
         }
 
         public Builder setType(String type) {
-            this.skuType = type;
             return this;
         }
 

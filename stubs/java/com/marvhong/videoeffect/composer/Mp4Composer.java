@@ -27,11 +27,6 @@ public class Mp4Composer {
 
     private final String srcPath;
     private final String destPath;
-    private FillMode fillMode = FillMode.PRESERVE_ASPECT_FIT;
-    private GlFilter filter;
-    private boolean mute;
-    private boolean flipVertical;
-    private boolean flipHorizontal;
     private Listener listener;
 
     public Mp4Composer(String srcPath, String destPath) {
@@ -40,27 +35,22 @@ public class Mp4Composer {
     }
 
     public Mp4Composer fillMode(FillMode fillMode) {
-        this.fillMode = fillMode;
         return this;
     }
 
     public Mp4Composer filter(GlFilter filter) {
-        this.filter = filter;
         return this;
     }
 
     public Mp4Composer mute(boolean mute) {
-        this.mute = mute;
         return this;
     }
 
     public Mp4Composer flipVertical(boolean flipVertical) {
-        this.flipVertical = flipVertical;
         return this;
     }
 
     public Mp4Composer flipHorizontal(boolean flipHorizontal) {
-        this.flipHorizontal = flipHorizontal;
         return this;
     }
 

@@ -35,10 +35,6 @@ public class ColorSeekBar extends View {
     private int colorBarPosition;
     private OnColorChangeListener onColorChangeListener;
 
-    public ColorSeekBar(Context context) {
-        this(context, null);
-    }
-
     public ColorSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         density = context.getResources().getDisplayMetrics().density;

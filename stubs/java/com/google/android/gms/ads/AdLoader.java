@@ -18,13 +18,9 @@ public final class AdLoader {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final UnifiedNativeAd.OnUnifiedNativeAdLoadedListener loadedListener;
-    private final NativeAdOptions nativeAdOptions;
-    private final AdListener adListener;
 
     AdLoader(Builder builder) {
         this.loadedListener = builder.loadedListener;
-        this.nativeAdOptions = builder.nativeAdOptions;
-        this.adListener = builder.adListener;
     }
 
     public void loadAd(AdRequest adRequest) {
@@ -40,15 +36,9 @@ public final class AdLoader {
 
     public static final class Builder {
 
-        final Context context;
-        final String adUnitId;
         UnifiedNativeAd.OnUnifiedNativeAdLoadedListener loadedListener;
-        NativeAdOptions nativeAdOptions;
-        AdListener adListener;
 
         public Builder(Context context, String adUnitId) {
-            this.context = context;
-            this.adUnitId = adUnitId;
         }
 
         public Builder forUnifiedNativeAd(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
@@ -57,12 +47,10 @@ public final class AdLoader {
         }
 
         public Builder withNativeAdOptions(NativeAdOptions options) {
-            this.nativeAdOptions = options;
             return this;
         }
 
         public Builder withAdListener(AdListener listener) {
-            this.adListener = listener;
             return this;
         }
 

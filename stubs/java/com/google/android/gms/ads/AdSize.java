@@ -1,24 +1,23 @@
-// Stand-in for com.google.android.gms.ads.AdSize (Google Mobile Ads SDK): a banner size in dp.
+// Stand-in for com.google.android.gms.ads.AdSize (Google Mobile Ads SDK): a banner size; the stand-in
+// keeps only the height in dp, as its placeholder banner fills the width it is given.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
 public final class AdSize {
 
-    public static final AdSize BANNER = new AdSize(320, 50);
+    public static final AdSize BANNER = new AdSize(50);
 
-    final int width;
     final int height;
 
-    AdSize(int width, int height) {
-        this.width = width;
+    AdSize(int height) {
         this.height = height;
     }
 
     /**
-     * Anchored adaptive banner as wide as asked; the stand-in keeps the standard banner height.
+     * Anchored adaptive banner for that width; the stand-in gives it the standard banner height.
      */
     public static AdSize getCurrentOrientationAnchoredAdaptiveBannerSize(Context context, int width) {
-        return new AdSize(width, BANNER.height);
+        return new AdSize(BANNER.height);
     }
 }

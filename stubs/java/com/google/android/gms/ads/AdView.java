@@ -15,7 +15,6 @@ public final class AdView extends FrameLayout {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AdSize adSize;
-    private String adUnitId;
 
     public AdView(Context context) {
         super(context);
@@ -26,7 +25,6 @@ public final class AdView extends FrameLayout {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void loadAd(AdRequest adRequest) {

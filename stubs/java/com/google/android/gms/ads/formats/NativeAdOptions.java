@@ -6,23 +6,17 @@ import com.google.android.gms.ads.VideoOptions;
 
 public final class NativeAdOptions {
 
-    final VideoOptions videoOptions;
-
-    NativeAdOptions(Builder builder) {
-        this.videoOptions = builder.videoOptions;
+    NativeAdOptions() {
     }
 
     public static final class Builder {
 
-        VideoOptions videoOptions;
-
         public Builder setVideoOptions(VideoOptions videoOptions) {
-            this.videoOptions = videoOptions;
             return this;
         }
 
         public NativeAdOptions build() {
-            return new NativeAdOptions(this);
+            return new NativeAdOptions();
         }
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for com.google.android.gms.ads.formats.UnifiedNativeAdView (Google Mobile Ads SDK): the
-// container of a native ad layout, which keeps the views registered for each asset and the ad shown.
+// container of a native ad layout, which keeps the views registered for each asset. The placeholder
+// ads have no media, so the media view and the ad it is given are not kept.
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
@@ -11,12 +12,6 @@ public class UnifiedNativeAdView extends FrameLayout {
 
     private View iconView, headlineView, bodyView, starRatingView, priceView, storeView,
             advertiserView, callToActionView;
-    private MediaView mediaView;
-    private UnifiedNativeAd nativeAd;
-
-    public UnifiedNativeAdView(Context context) {
-        super(context);
-    }
 
     public UnifiedNativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -87,10 +82,8 @@ public class UnifiedNativeAdView extends FrameLayout {
     }
 
     public void setMediaView(MediaView mediaView) {
-        this.mediaView = mediaView;
     }
 
     public void setNativeAd(UnifiedNativeAd nativeAd) {
-        this.nativeAd = nativeAd;
     }
 }
