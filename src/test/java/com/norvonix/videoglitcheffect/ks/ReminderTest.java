@@ -101,7 +101,7 @@ public class ReminderTest {
         ShadowPendingIntent pi = shadowOf(alarm.operation);
         assertTrue(pi.isBroadcast());
         assertEquals(receiver.getName(), pi.getSavedIntent().getComponent().getClassName());
-        assertEquals(AlarmManager.RTC, alarm.type);
+        assertEquals(AlarmManager.RTC_WAKEUP, alarm.type);
         assertTrue(alarm.allowWhileIdle);
         assertEquals(time, alarm.triggerAtTime);
         assertEquals(time, pi.getSavedIntent().getLongExtra(extra, -1));
@@ -162,6 +162,7 @@ public class ReminderTest {
 
     @Test
     public void receiversNotifyAndRearmOneDayLater() throws Exception {
+        localTimeNow(12, 0); // a zone without daylight saving: one day later is 24 hours later
         createServices();
         String[] messages = {"Click here to apply awesome filters on video easily.",
                 "Click here to make video using glitch effect and make it unique."};
@@ -181,15 +182,37 @@ public class ReminderTest {
             assertEquals(messages[i], n.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
             assertNotNull(n.getLargeIcon());
             assertEquals(R.drawable.eu_consent_ic_stat_notify, n.getSmallIcon().getResId());
-            n.contentIntent.send();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(HomeActivity.class.getName(),
-                    shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
             // the same alarm, now one day after the previous trigger; the other one stays
             assertAlarm(codes[i], receivers[i], extras[i], first + DAY);
             assertEquals(2, shadowOf(am).getScheduledAlarms().size());
         }
+        // both reminders shown: a tap on each opens the app
+        for (String message : messages) {
+            posted(message).contentIntent.send();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(HomeActivity.class.getName(),
+                    shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void rearmKeepsTheLocalTimeAcrossADaylightSavingChange() {
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin")); // clocks go forward on 29 March 2026
+        Calendar cal = Calendar.getInstance();
+        cal.clear();
+        cal.set(2026, Calendar.MARCH, 28, 9, 30);
+        long morning = cal.getTimeInMillis();
+        cal.set(Calendar.HOUR_OF_DAY, 20);
+        long evening = cal.getTimeInMillis();
+        app.sendBroadcast(new Intent(app, MorningReceiver.class).putExtra(MORNING, morning));
+        app.sendBroadcast(new Intent(app, EveningReceiver.class).putExtra(EVENING, evening));
+        shadowOf(Looper.getMainLooper()).idle();
+        cal.set(Calendar.DAY_OF_MONTH, 29);
+        assertAlarm(5678, EveningReceiver.class, EVENING, cal.getTimeInMillis());
+        cal.set(Calendar.HOUR_OF_DAY, 9);
+        assertAlarm(1234, MorningReceiver.class, MORNING, cal.getTimeInMillis());
+        assertEquals(DAY - TimeUnit.HOURS.toMillis(1), cal.getTimeInMillis() - morning);
     }
 
     @Test
@@ -241,6 +264,7 @@ public class ReminderTest {
 
     @Test
     public void removeAdsSuppressesOnlyTheNotification() {
+        localTimeNow(12, 0);
         FastSave.getInstance().saveBoolean("REMOVE_ADS", true);
         createServices();
         long morning = alarm(1234).triggerAtTime, evening = alarm(5678).triggerAtTime;

@@ -60,9 +60,8 @@ public class EveningNotifyService extends Service
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) // if phone is android version 6 and up
             {
-                // RTC with allow-while-idle fires during Doze; unlike the RTC_WAKEUP branch below
-                // it does not wake a sleeping device by itself.
-                am.setExactAndAllowWhileIdle(AlarmManager.RTC, calendar.getTimeInMillis(), eveningPendingIntent);
+                // RTC_WAKEUP with allow-while-idle wakes the device and fires during Doze.
+                am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), eveningPendingIntent);
             }
             else
             {

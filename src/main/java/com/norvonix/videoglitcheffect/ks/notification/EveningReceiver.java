@@ -20,7 +20,6 @@ import com.norvonix.videoglitcheffect.ks.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.concurrent.TimeUnit;
 
 import androidx.core.app.NotificationCompat;
 
@@ -76,10 +75,11 @@ public class EveningReceiver extends BroadcastReceiver
         CharSequence cal1 = simpleDateFormat.format(triggerCal1.getTime());
         Log.e("Evening Trigger Time 1:",String.valueOf(cal1));
 
-        // Next trigger is the previous scheduled time plus 24 hours, e.g. 20:00 today becomes
-        // 20:00 tomorrow, so the time does not drift with delivery delays. With the missing-extra
-        // fallback it is now plus 24 hours instead.
-        triggerTime += TimeUnit.DAYS.toMillis(1);
+        // Next trigger is the previous scheduled time one calendar day later, e.g. 20:00 today
+        // becomes 20:00 tomorrow, also across a daylight saving change, so the time does not drift
+        // with delivery delays. With the missing-extra fallback it is now plus one day instead.
+        triggerCal1.add(Calendar.DAY_OF_MONTH, 1);
+        triggerTime = triggerCal1.getTimeInMillis();
 
         SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("dd-MM-yyyy HH:mm"); //24h format
         Calendar triggerCal2 = Calendar.getInstance();
@@ -114,7 +114,7 @@ public class EveningReceiver extends BroadcastReceiver
         {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) // if phone is android version 6 and up
             {
-                am.setExactAndAllowWhileIdle(AlarmManager.RTC, triggerTime, eveningPendingIntent);
+                am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerTime, eveningPendingIntent);
             }
             else
             {
@@ -162,8 +162,9 @@ public class EveningReceiver extends BroadcastReceiver
 
         Intent intent = new Intent(context, HomeActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // Request code 0 with FLAG_ONE_SHOT means the tap intent can be sent only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0 /* Request code */, intent, PendingIntent.FLAG_ONE_SHOT);
+        // Request code 0 is shared with the morning reminder; without FLAG_ONE_SHOT a tap on one
+        // leaves the other's tap working.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0 /* Request code */, intent, 0);
 
         Uri defaultSoundUri = RingtoneManager
                 .getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

@@ -55,9 +55,9 @@ public class MorningNotifyService extends Service
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) // if phone is android version 6 and up
             {
-                // RTC with allow-while-idle is delivered in Doze but does not wake the device,
-                // unlike RTC_WAKEUP on versions 4.4 to 5.x.
-                am.setExactAndAllowWhileIdle(AlarmManager.RTC, triggerTime, morningPendingIntent);
+                // RTC_WAKEUP with allow-while-idle wakes the device and is delivered in Doze, as
+                // RTC_WAKEUP does on versions 4.4 to 5.x.
+                am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerTime, morningPendingIntent);
             }
             else
             {

@@ -20,7 +20,6 @@ import com.norvonix.videoglitcheffect.ks.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.concurrent.TimeUnit;
 
 import androidx.core.app.NotificationCompat;
 
@@ -74,9 +73,11 @@ public class MorningReceiver extends BroadcastReceiver
         CharSequence cal1 = simpleDateFormat.format(triggerCal1.getTime());
         Log.e("Morning Trigger Time 1:",String.valueOf(cal1));
 
-        // Adds 24 hours to the previous scheduled time, e.g. 09:30 today becomes 09:30 tomorrow; a
-        // missing extra falls back to now, giving now plus 24 hours.
-        triggerTime += TimeUnit.DAYS.toMillis(1);
+        // Adds one calendar day to the previous scheduled time, e.g. 09:30 today becomes 09:30
+        // tomorrow, also across a daylight saving change; a missing extra falls back to now,
+        // giving now plus one day.
+        triggerCal1.add(Calendar.DAY_OF_MONTH, 1);
+        triggerTime = triggerCal1.getTimeInMillis();
 
         SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("dd-MM-yyyy HH:mm"); //24h format
         Calendar triggerCal2 = Calendar.getInstance();
@@ -113,7 +114,7 @@ public class MorningReceiver extends BroadcastReceiver
         {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) // if phone is android version 6 and up
             {
-                am.setExactAndAllowWhileIdle(AlarmManager.RTC, nextTriggerTime, morningPendingIntent);
+                am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, nextTriggerTime, morningPendingIntent);
             }
             else
             {
@@ -159,8 +160,8 @@ public class MorningReceiver extends BroadcastReceiver
 
         Intent intent = new Intent(context, HomeActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // FLAG_ONE_SHOT lets the tap intent be sent only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0 /* Request code */, intent, PendingIntent.FLAG_ONE_SHOT);
+        // Shared with the evening reminder (request code 0), so it can be sent more than once.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0 /* Request code */, intent, 0);
 
         Uri defaultSoundUri = RingtoneManager
                 .getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

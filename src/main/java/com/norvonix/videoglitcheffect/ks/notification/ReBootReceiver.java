@@ -57,7 +57,7 @@ public class ReBootReceiver extends BroadcastReceiver
                 {
                     // No cancel is needed here; FLAG_UPDATE_CURRENT with the same request code
                     // reuses the PendingIntent and setting it replaces its alarm.
-                    am.setExactAndAllowWhileIdle(AlarmManager.RTC, morningTriggerTime, morningPendingIntent);
+                    am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, morningTriggerTime, morningPendingIntent);
                 }
                 else
                 {
@@ -101,7 +101,7 @@ public class ReBootReceiver extends BroadcastReceiver
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) // if phone is android version 6 and up
                 {
-                    am.setExactAndAllowWhileIdle(AlarmManager.RTC, eveningCalendar.getTimeInMillis(), eveningPendingIntent);
+                    am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, eveningCalendar.getTimeInMillis(), eveningPendingIntent);
                 }
                 else
                 {
