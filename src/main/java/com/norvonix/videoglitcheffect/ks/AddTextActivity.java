@@ -112,6 +112,18 @@ public class AddTextActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The static references let go of this screen once it is gone.
+        if (activity == this) {
+            activity = null;
+        }
+        if (txt_selected == findViewById(R.id.txt_selected)) {
+            txt_selected = null;
+        }
+    }
+
     // Shows the banner only when ads are enabled and, for EEA users, consent has been given.
     private void loadAds() {
         if (!FastSave.getInstance().getBoolean("REMOVE_ADS", false)) {
@@ -174,7 +186,9 @@ public class AddTextActivity extends AppCompatActivity {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             adLayout = findViewById(R.id.ad_layout);
-            // The banner fills the width of the ad layout, and its height follows the loaded ad.
+            // The banner fills the width of the ad layout, and its height follows the loaded ad. It
+            // replaces the banner of an earlier resume.
+            adLayout.removeAllViews();
             adLayout.addView(adView, params);
         } catch (Exception e) {
             e.printStackTrace();

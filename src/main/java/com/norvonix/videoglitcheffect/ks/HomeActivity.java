@@ -100,6 +100,8 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
             );
 
             adLayout = (RelativeLayout) findViewById(R.id.ad_layout);
+            // the banner of an earlier resume makes way for this one
+            adLayout.removeAllViews();
             adLayout.addView(adView, params);
 
         } catch (Exception ex) {
@@ -376,6 +378,11 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
 
             @Override
             public void onPermissionsChecked(MultiplePermissionsReport report) {
+
+                // a denied permission leaves the user on the home screen
+                if (!report.areAllPermissionsGranted()) {
+                    return;
+                }
 
                 if (clicked == 0) {
 

@@ -101,9 +101,8 @@ public class MyWorkActivity  extends AppCompatActivity {
         // earlier instance.
         array_string_mywork.clear();
         loadFiles();
-        // The adapter is only created when files exist. If the list starts empty, adapter stays
-        // null (or keeps an old instance) and resetdata still calls notifyDataSetChanged on it
-        // once files show up.
+        // The adapter is only created when files exist. If the list starts empty, resetdata
+        // creates it once files show up.
         if(array_string_mywork.size()>0){
             noDataLayout.setVisibility(View.GONE);
             adapter=new FileListAdapter(this,array_string_mywork);
@@ -160,13 +159,18 @@ public class MyWorkActivity  extends AppCompatActivity {
     }
 
     /**
-     * Reloads the list in place so the existing adapter sees the change. The empty view is only
-     * ever shown here, never hidden, so it stays visible if files appear after starting empty.
+     * Reloads the list in place so the existing adapter sees the change. If the screen started
+     * empty, the adapter is created here and the empty view hidden once files appear.
      */
     static void resetdata() {
         array_string_mywork.clear();
         loadFiles();
         if(array_string_mywork.size()>0){
+            noDataLayout.setVisibility(View.GONE);
+            if(recyclerView.getAdapter()==null){
+                adapter=new FileListAdapter(instance,array_string_mywork);
+                recyclerView.setAdapter(adapter);
+            }
             adapter.notifyDataSetChanged();
         }
         if(array_string_mywork.size()==0){
@@ -248,7 +252,8 @@ public class MyWorkActivity  extends AppCompatActivity {
                     new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                             RelativeLayout.LayoutParams.WRAP_CONTENT);
             adLayout = (RelativeLayout) findViewById(R.id.ad_layout);
-            // Runs on every resume, so each call adds another banner view to the layout.
+            // Runs on every resume, so each call replaces the banner view in the layout.
+            adLayout.removeAllViews();
             adLayout.addView(adView, params);
             interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdUnitId(eu_consent_Helper.thirdValue);

@@ -19,6 +19,11 @@ class PermissionsListener
 
     public void onPermissionsChecked(MultiplePermissionsReport report)
   {
+      if (!report.areAllPermissionsGranted())
+      {
+          return;
+      }
+
       if (this.activity.clicked == 0)
       {
           this.activity.openVideoPicker();

@@ -183,6 +183,14 @@ public class PreviewActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
+    }
+
     public final void hideAdLayout() {
         adLayout = findViewById(R.id.ad_layout);
         adLayout.setVisibility(View.GONE);

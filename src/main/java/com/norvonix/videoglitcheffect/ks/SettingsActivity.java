@@ -222,10 +222,7 @@ public class SettingsActivity extends Activity implements PurchasesUpdatedListen
 	@Override
 	public void onBackPressed()
 	{
-		// super.onBackPressed already finishes the activity, and the interstitial is shown
-		// afterwards; InterstitialCloseListener calls finish again when it closes.
-		super.onBackPressed();
-		
+		// With a loaded interstitial, InterstitialCloseListener finishes once it closes.
 		//if Ads not removed showed interstitial ad..
 		if(!FastSave.getInstance().getBoolean("REMOVE_ADS", false)) {
 

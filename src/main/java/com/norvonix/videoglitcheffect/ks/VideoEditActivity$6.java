@@ -1,15 +1,17 @@
 package com.norvonix.videoglitcheffect.ks;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import nl.bravobit.ffmpeg.ExecuteBinaryResponseHandler;
 
 /**
- * ffmpeg text-render callbacks. onFinish starts the filter export of newpath and closes the wait
- * dialog. The dialog is shown and dismissed on the UI thread.
+ * ffmpeg text-render callbacks. onFinish starts the filter export of newpath, unless the render
+ * failed, and closes the wait dialog. The dialog is shown and dismissed on the UI thread.
  */
 class VideoEditActivity$6 extends ExecuteBinaryResponseHandler {
     final VideoEditActivity activity;
+    boolean failed;
 
     VideoEditActivity$6(VideoEditActivity activity) {
         this.activity = activity;
@@ -26,7 +28,9 @@ class VideoEditActivity$6 extends ExecuteBinaryResponseHandler {
     @Override
     public void onFinish() {
         Log.e("FFMPEG :", "on finish");
-        this.activity.processVideo(this.activity.newpath);
+        if (!this.failed) {
+            this.activity.processVideo(this.activity.newpath);
+        }
         this.activity.runOnUiThread(() -> {
             activity.localDialog.dismiss();
         });
@@ -45,5 +49,9 @@ class VideoEditActivity$6 extends ExecuteBinaryResponseHandler {
     @Override
     public void onFailure(String message) {
         Log.e("FFMPEG :", "Failure : " + message);
+        this.failed = true;
+        this.activity.runOnUiThread(() -> {
+            Toast.makeText(this.activity, "Failed", Toast.LENGTH_SHORT).show();
+        });
     }
 }

@@ -98,8 +98,11 @@ public class VideoEditActivity extends AppCompatActivity {
         addedTextView = findViewById(R.id.txt_added);
 
         // The player is created only once the GL view supplies its surface texture, so playback
-        // cannot start before a surface exists.
+        // cannot start before a surface exists. A new surface replaces the player of the old one.
         glsurfaceview.init(surface -> {
+            if (mMediaPlayer != null) {
+                mMediaPlayer.release();
+            }
             mMediaPlayer = new MediaPlayer();
             try {
                 mMediaPlayer.setDataSource(AppHelper.selectedPath);
@@ -121,7 +124,7 @@ public class VideoEditActivity extends AppCompatActivity {
         });
 
         // Output location depends on external storage. When it is not mounted, the app-private
-        // directory is used and tempDirectory is never assigned.
+        // directory is used, with its own temp folder.
         storageMounted = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 
         if (storageMounted) {
@@ -135,6 +138,8 @@ public class VideoEditActivity extends AppCompatActivity {
             }
         } else {
             appDirectory = getDir(getString(R.string.app_name), Context.MODE_PRIVATE);
+            tempDirectory = new File(appDirectory, "temp");
+            tempDirectory.mkdirs();
         }
 
         //Filters and EffectItems
@@ -347,6 +352,14 @@ public class VideoEditActivity extends AppCompatActivity {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
+    }
+
+    @Override
     public void onResume() {
         try {
             super.onResume();
@@ -442,7 +455,8 @@ public class VideoEditActivity extends AppCompatActivity {
 
             RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             adLayout = findViewById(R.id.ad_layout);
-            // Each call appends another banner view to ad_layout.
+            // Each call replaces the banner view in ad_layout.
+            adLayout.removeAllViews();
             adLayout.addView(topAdView, adParams);
 
             interstitialAd = new InterstitialAd(this);
@@ -576,26 +590,23 @@ public class VideoEditActivity extends AppCompatActivity {
      */
     public void saveVideoWithText() {
                     AssetManager assManager = getAssets();
-                    try {
-                        // Копируем шрифт в временный файл
-                        InputStream ims = assManager.open("fonts/" + AppHelper.final_fonatname);
+                    // Копируем шрифт в временный файл
+                    try (InputStream ims = assManager.open("fonts/" + AppHelper.final_fonatname)) {
                         String fontFilename = tempDirectory + "/" + AppHelper.final_fonatname;
                         File fontFile = new File(fontFilename);
                         if (fontFile.exists()) {
                             fontFile.delete();
                         }
-                        OutputStream out = new FileOutputStream(fontFilename);
-
-                        // Записываем шрифт во временный файл
-                        byte[] buffer = new byte[1024];
-                        int n;
-                        // Copies in 1 KB chunks until read() returns -1.
-                        while ((n = ims.read(buffer)) != -1) {
-                            out.write(buffer, 0, n);
+                        try (OutputStream out = new FileOutputStream(fontFilename)) {
+                            // Записываем шрифт во временный файл
+                            byte[] buffer = new byte[1024];
+                            int n;
+                            // Copies in 1 KB chunks until read() returns -1.
+                            while ((n = ims.read(buffer)) != -1) {
+                                out.write(buffer, 0, n);
+                            }
+                            out.flush();
                         }
-                        ims.close();
-                        out.flush();
-                        out.close();
 
                         // Подготовка команды FFmpeg
                         newpath = tempDirectory + "/abc.mp4"; // Путь для сохранения выходного видео
@@ -606,11 +617,14 @@ public class VideoEditActivity extends AppCompatActivity {
 
                         // Colours are masked to 24 bits, dropping alpha: 0xFFFF0000 becomes
                         // "#FF0000". Font size is textSize + 20. The text is centred on both axes.
-                        // Video is re-encoded and audio copied as is.
+                        // Video is re-encoded and audio copied as is. The text is escaped for drawtext
+                        // (\ and %), for its option list (\, ' and :) and for the quoted filter ('), so
+                        // it comes out as typed.
                         String[] ffmpegCommands = new String[]{
                                 "-i", AppHelper.selectedPath,
                                 "-filter_complex", "drawtext='fontfile=" + fontFilename
-                                + ":text=" + AppHelper.addedtext
+                                + ":text=" + AppHelper.addedtext.replace("\\", "\\\\\\\\").replace("%", "\\\\%")
+                                        .replace(":", "\\:").replace("'", "\\'\\''")
                                 + ":fontcolor_expr=" + String.format("#%06X", (0xFFFFFF & AppHelper.final_selectedfontcolor))
                                 + ":fontsize=" + (AppHelper.final_text_size + 20)
                                 + ":shadowcolor=" + String.format("#%06X", (0xFFFFFF & AppHelper.final_text_shadow_color_progress))
@@ -676,7 +690,7 @@ public class VideoEditActivity extends AppCompatActivity {
 
     /**
      * Non-cancelable wait dialog, shown when ffmpeg starts. Finishing starts the filter export of
-     * newpath.
+     * newpath, unless ffmpeg failed: then it only shows the failure.
      */
     public final void runFfmpeg(String[] ffmpegCommands) {
         // Диалог ожидания
@@ -688,6 +702,8 @@ public class VideoEditActivity extends AppCompatActivity {
 
         // Выполнение команды FFmpeg
         FFmpeg.getInstance(this).execute(ffmpegCommands, new ExecuteBinaryResponseHandler() {
+            boolean failed;
+
             @Override
             public void onStart() {
                 runOnUiThread(() -> localDialog.show());
@@ -698,7 +714,9 @@ public class VideoEditActivity extends AppCompatActivity {
             public void onFinish() {
                 Log.e("FFMPEG :", "on finish");
                 runOnUiThread(() -> localDialog.dismiss());
-                processVideo(newpath);
+                if (!failed) {
+                    processVideo(newpath);
+                }
             }
 
             @Override
@@ -714,6 +732,8 @@ public class VideoEditActivity extends AppCompatActivity {
             @Override
             public void onFailure(String message) {
                 Log.e("FFMPEG :", "Failure : " + message);
+                failed = true;
+                runOnUiThread(() -> Toast.makeText(VideoEditActivity.this, "Failed", Toast.LENGTH_SHORT).show());
             }
         });
     }

@@ -106,6 +106,8 @@ public class AddTextActivityTest {
     public void textIsStyledThenShownInTheEditorKeptOnBackAndHiddenWhenEmpty() throws Exception {
         VideoEditActivity e = openEditor();
         AddTextActivity t = openAddText(e);
+        HomeActivityTest.resume(t); // a later resume replaces the banner
+        assertEquals(1, ((ViewGroup) t.findViewById(R.id.ad_layout)).getChildCount());
         TextView txt = AddTextActivity.txt_selected;
         t.textSizePanel.performClick();
         t.textSizePanel.performClick();

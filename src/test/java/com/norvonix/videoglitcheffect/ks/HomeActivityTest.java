@@ -80,9 +80,9 @@ public class HomeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void resume(HomeActivity home) {
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+    static void resume(Activity activity) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
         idle();
     }
 
@@ -211,20 +211,29 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void myWorkAsksForStorageThroughDexterThenOpensMyWork() throws Exception {
+    public void myWorkAsksForStorageThroughDexterThenOpensMyWorkOnlyIfAllowed() throws Exception {
         HomeActivity home = start();
-        home.img_mywork.performClick();
-        assertTrue(HomeActivity.isMywork);
-        // not granted yet: Dexter's screen (declared in the manifest) asks, the user allows
-        Intent ask = shadowOf(home).getNextStartedActivity();
-        DexterActivity dexter = Robolectric.buildActivity(DexterActivity.class, ask).setup().get();
-        String[] asked = shadowOf(dexter).getLastRequestedPermission().requestedPermissions;
-        assertEquals(2, asked.length);
-        grantStorage();
-        dexter.onRequestPermissionsResult(shadowOf(dexter).getLastRequestedPermission().requestCode, asked,
-                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        idle();
-        assertStarted(home, MyWorkActivity.class);
+        // not granted yet: Dexter's screen (declared in the manifest) asks; the user denies, then allows
+        for (int answer : new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED}) {
+            home.img_mywork.performClick();
+            assertTrue(HomeActivity.isMywork);
+            Intent ask = shadowOf(home).getNextStartedActivity();
+            assertEquals(DexterActivity.class.getName(), ask.getComponent().getClassName());
+            DexterActivity dexter = Robolectric.buildActivity(DexterActivity.class, ask).setup().get();
+            String[] asked = shadowOf(dexter).getLastRequestedPermission().requestedPermissions;
+            assertEquals(2, asked.length);
+            if (answer == PackageManager.PERMISSION_GRANTED) {
+                grantStorage();
+            }
+            dexter.onRequestPermissionsResult(shadowOf(dexter).getLastRequestedPermission().requestCode, asked,
+                    new int[]{answer, answer});
+            idle();
+            boolean myWork = false; // started after Dexter's own permission request
+            for (Intent i; (i = shadowOf(home).getNextStartedActivity()) != null; ) {
+                myWork |= i.getComponent() != null && i.getComponent().getClassName().equals(MyWorkActivity.class.getName());
+            }
+            assertEquals(answer == PackageManager.PERMISSION_GRANTED, myWork);
+        }
     }
 
     @Test
@@ -257,6 +266,9 @@ public class HomeActivityTest {
         assertEquals("Test ad", ((TextView) banner.getChildAt(0)).getText().toString());
         assertNull(home.adRequest.getNetworkExtrasBundle(AdMobAdapter.class));
         assertTrue(home.img_remove_ads.isShown());
+        // a later resume replaces the banner
+        resume(home);
+        assertEquals(1, ((ViewGroup) home.findViewById(R.id.ad_layout)).getChildCount());
     }
 
     @Test

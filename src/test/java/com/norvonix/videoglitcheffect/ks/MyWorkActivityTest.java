@@ -97,11 +97,16 @@ public class MyWorkActivityTest {
     @Test
     public void listsSavedVideosInATwoColumnGridOrNoDataAndReloadsOnResume() throws Exception {
         assertTrue(new File(appFolder(), "temp").mkdirs());
-        MyWorkActivity empty = Robolectric.buildActivity(MyWorkActivity.class).setup().get();
+        ActivityController<MyWorkActivity> emptied = Robolectric.buildActivity(MyWorkActivity.class).setup();
+        MyWorkActivity empty = emptied.get();
         assertTrue(empty.findViewById(R.id.rltv_nodata).isShown());
 
         appFile("clip_a.mp4", T);
         appFile("clip_b.mp4", T + 1000);
+        // files saved while the empty screen was away show on its resume
+        emptied.pause().resume();
+        assertEquals(View.GONE, empty.findViewById(R.id.rltv_nodata).getVisibility());
+        assertEquals(2, grid(empty).getChildCount());
         ActivityController<MyWorkActivity> controller = Robolectric.buildActivity(MyWorkActivity.class).setup();
         MyWorkActivity activity = controller.get();
         RecyclerView grid = grid(activity);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.*;
 
 import com.appizona.yehiahd.fastsave.FastSave;
@@ -144,6 +145,7 @@ public class VideoEditActivityTest {
         editor.resume();
         idle();
         assertTrue(e.mMediaPlayer.isPlaying() && e.mMediaPlayer.getCurrentPosition() < 600);
+        assertEquals("the banner is replaced", 1, ((ViewGroup) e.findViewById(R.id.ad_layout)).getChildCount());
         e.isSeeking = true;
         editor.pause().resume();
         idle();
@@ -207,7 +209,7 @@ public class VideoEditActivityTest {
     public void saveWithTextBurnsItInWithFfmpegThenExportsThatFile() throws Exception {
         VideoEditActivity e = openEditor();
         waitFor(() -> ShadowLog.getLogsForTag("VideoActivity").stream().anyMatch(l -> l.msg.startsWith("ffmpeg version")));
-        AddTextActivityTest.addText(e, "abc");
+        AddTextActivityTest.addText(e, "It's 12:30");
         File out = saveToPreview(e);
         File temp = new File(out.getParentFile(), "temp");
         assertEquals(temp, VideoEditActivity.tempDirectory);
@@ -301,6 +303,8 @@ public class VideoEditActivityTest {
             int toasts = k;
             save(e, () -> ShadowToast.shownToastCount() == toasts && "Failed".equals(ShadowToast.getTextOfLatestToast()));
             assertFalse(e.isFinishing());
+            // a failed text render exports nothing: the picked video stays the one to save
+            assertTrue(k == 1 || video.getPath().equals(AppHelper.selectedPath));
         }
     }
 }
