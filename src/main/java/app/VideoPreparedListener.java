@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 import android.util.Log;
 import android.view.ViewGroup;
 import com.norvonix.videoglitcheffect.ks.VideoEditActivity;
-import com.norvonix.videoglitcheffect.ks.VideoEditActivity$8$1;
+import com.norvonix.videoglitcheffect.ks.SeekCompleteListener;
 
 /**
  * Sizes the GL view to fit its container while keeping the video's aspect ratio, records the
@@ -51,6 +51,6 @@ public class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
                 "videoWidth:" + videoWidth + ", videoHeight:" + videoHeight);
 
         // Установка слушателя завершения перемотки
-        mp.setOnSeekCompleteListener(new VideoEditActivity$8$1(this));
+        mp.setOnSeekCompleteListener(new SeekCompleteListener(this));
     }
 }

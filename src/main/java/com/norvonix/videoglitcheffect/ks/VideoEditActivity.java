@@ -581,7 +581,7 @@ public class VideoEditActivity extends AppCompatActivity {
         });
         // Without text, the filter export reads the source directly. With text, ffmpeg
         // first writes temp/abc.mp4, and that file is then filtered.
-        rltv_done.setOnClickListener(new VideoEditActivity$5(this, d));
+        rltv_done.setOnClickListener(new SaveConfirmClickListener(this, d));
         d.show();
     }
 
@@ -759,7 +759,7 @@ public class VideoEditActivity extends AppCompatActivity {
         composer.mute(false);
         composer.flipHorizontal(false);
         composer.flipVertical(false);
-        composer.listener(new VideoEditActivity$9(this));
+        composer.listener(new ExportListener(this));
         // Run the composer on a single background thread
         composer.start();
     }

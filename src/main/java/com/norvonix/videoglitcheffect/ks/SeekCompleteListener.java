@@ -8,10 +8,10 @@ import app.VideoPreparedListener;
  * Each completed seek restarts playback unless isSeeking is set, which is how a resume rewind
  * resumes play.
  */
-public class VideoEditActivity$8$1 implements MediaPlayer.OnSeekCompleteListener {
+public class SeekCompleteListener implements MediaPlayer.OnSeekCompleteListener {
     final VideoPreparedListener preparedListener;
 
-    public VideoEditActivity$8$1(VideoPreparedListener preparedListener) {
+    public SeekCompleteListener(VideoPreparedListener preparedListener) {
         this.preparedListener = preparedListener;
     }
 

@@ -6,9 +6,9 @@ import android.net.ParseException;
  * Same seek loop as seekRunnable. It reposts and removes previewActivity.seekRunnable, not this
  * instance, so only that field's callback is controlled.
  */
-class PreviewActivity$7 implements Runnable {
+class SeekBarUpdater implements Runnable {
 
-    PreviewActivity$7(PreviewActivity previewActivity) {
+    SeekBarUpdater(PreviewActivity previewActivity) {
         this.previewActivity = previewActivity;
     }
 

@@ -7,11 +7,11 @@ import android.view.View;
  * Save confirm: playback stops first. Without text it goes straight to the filter export;
  * otherwise the text is rendered before filtering.
  */
-class VideoEditActivity$5 implements View.OnClickListener {
+class SaveConfirmClickListener implements View.OnClickListener {
     final VideoEditActivity activity;
     final Dialog dialog;
 
-    VideoEditActivity$5(VideoEditActivity activity, Dialog d) {
+    SaveConfirmClickListener(VideoEditActivity activity, Dialog d) {
         this.activity = activity;
         dialog = d;
     }

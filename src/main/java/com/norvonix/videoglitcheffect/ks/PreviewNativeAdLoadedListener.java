@@ -8,9 +8,9 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 /**
  * Puts a freshly loaded native ad into native_ad_layout, replacing any ad shown before.
  */
-class PreviewActivity$11 implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
+class PreviewNativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
 
-    PreviewActivity$11(PreviewActivity previewActivity) {
+    PreviewNativeAdLoadedListener(PreviewActivity previewActivity) {
         this.previewActivity = previewActivity;
     }
 

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Cancel button handler; it only dismisses its dialog.
  */
-class VideoEditActivity$4 implements View.OnClickListener {
+class QuitCancelClickListener implements View.OnClickListener {
     final VideoEditActivity activity;
     final Dialog dialog;
 
-    VideoEditActivity$4(VideoEditActivity activity, Dialog d) {
+    QuitCancelClickListener(VideoEditActivity activity, Dialog d) {
         this.activity = activity;
         dialog = d;
     }

@@ -6,9 +6,9 @@ import android.view.View;
 /**
  * Cancel button of the delete dialog. It closes the dialog and leaves the file alone.
  */
-class PreviewActivity$9 implements View.OnClickListener {
+class DeleteCancelClickListener implements View.OnClickListener {
 
-    PreviewActivity$9(PreviewActivity previewActivity, Dialog dialog) {
+    DeleteCancelClickListener(PreviewActivity previewActivity, Dialog dialog) {
         this.previewActivity = previewActivity;
         this.dialog = dialog;
     }

@@ -8,10 +8,10 @@ import com.appizona.yehiahd.fastsave.FastSave;
  * Quit confirmation: show a ready interstitial, whose close navigates on, otherwise navigate right
  * away. REMOVE_ADS skips the ad.
  */
-class VideoEditActivity$11 implements View.OnClickListener {
+class QuitConfirmClickListener implements View.OnClickListener {
     final VideoEditActivity activity;
 
-    VideoEditActivity$11(VideoEditActivity activity) {
+    QuitConfirmClickListener(VideoEditActivity activity) {
         this.activity = activity;
     }
 

@@ -8,9 +8,9 @@ import android.net.Uri;
  * Runs once the media scan is done. It opens a chooser to share the scanned video under the given
  * title.
  */
-class PreviewActivity$8 implements MediaScannerConnection.OnScanCompletedListener {
+class ShareScanCompletedListener implements MediaScannerConnection.OnScanCompletedListener {
 
-    PreviewActivity$8(PreviewActivity previewActivity, String str) {
+    ShareScanCompletedListener(PreviewActivity previewActivity, String str) {
         this.previewActivity = previewActivity;
         this.title = str;
     }

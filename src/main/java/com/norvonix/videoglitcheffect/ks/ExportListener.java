@@ -8,10 +8,10 @@ import com.marvhong.videoeffect.composer.Mp4Composer;
  * Export callbacks come off the UI thread, so UI work is posted back to it. Progress and cancel
  * are ignored.
  */
-class VideoEditActivity$9 implements Mp4Composer.Listener {
+class ExportListener implements Mp4Composer.Listener {
     final VideoEditActivity activity;
 
-    VideoEditActivity$9(VideoEditActivity activity) {
+    ExportListener(VideoEditActivity activity) {
         this.activity = activity;
     }
 

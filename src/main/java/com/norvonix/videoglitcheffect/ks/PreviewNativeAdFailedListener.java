@@ -7,9 +7,9 @@ import com.google.android.gms.ads.AdListener;
 /**
  * Failures are only logged, and the ad area stays visible but empty.
  */
-class PreviewActivity$12 extends AdListener {
+class PreviewNativeAdFailedListener extends AdListener {
 
-    PreviewActivity$12(PreviewActivity previewActivity) {
+    PreviewNativeAdFailedListener(PreviewActivity previewActivity) {
         this.previewActivity = previewActivity;
     }
 

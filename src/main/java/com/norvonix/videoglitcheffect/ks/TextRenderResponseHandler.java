@@ -9,11 +9,11 @@ import nl.bravobit.ffmpeg.ExecuteBinaryResponseHandler;
  * ffmpeg text-render callbacks. onFinish starts the filter export of newpath, unless the render
  * failed, and closes the wait dialog. The dialog is shown and dismissed on the UI thread.
  */
-class VideoEditActivity$6 extends ExecuteBinaryResponseHandler {
+class TextRenderResponseHandler extends ExecuteBinaryResponseHandler {
     final VideoEditActivity activity;
     boolean failed;
 
-    VideoEditActivity$6(VideoEditActivity activity) {
+    TextRenderResponseHandler(VideoEditActivity activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package com.norvonix.videoglitcheffect.ks;
 /**
  * Posted to the UI thread so the ad flow starts there.
  */
-class VideoEditActivity$12 implements Runnable {
+class AdFlowRunnable implements Runnable {
     final VideoEditActivity activity;
 
-    VideoEditActivity$12(VideoEditActivity activity) {
+    AdFlowRunnable(VideoEditActivity activity) {
         this.activity = activity;
     }
 

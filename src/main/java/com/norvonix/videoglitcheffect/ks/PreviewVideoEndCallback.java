@@ -5,9 +5,9 @@ import com.google.android.gms.ads.VideoController;
 /**
  * The video end event is passed to the superclass, with no added behavior.
  */
-class PreviewActivity$13 extends VideoController.VideoLifecycleCallbacks {
+class PreviewVideoEndCallback extends VideoController.VideoLifecycleCallbacks {
 
-    PreviewActivity$13(PreviewActivity previewActivity) {
+    PreviewVideoEndCallback(PreviewActivity previewActivity) {
         this.previewActivity = previewActivity;
     }
 

@@ -9,9 +9,9 @@ import java.io.File;
  * Done button of the delete dialog. It deletes the file at AppHelper.selectedPath and closes the
  * preview.
  */
-class PreviewActivity$10 implements View.OnClickListener {
+class DeleteConfirmClickListener implements View.OnClickListener {
 
-    PreviewActivity$10(PreviewActivity previewActivity, Dialog dialog) {
+    DeleteConfirmClickListener(PreviewActivity previewActivity, Dialog dialog) {
         this.previewActivity = previewActivity;
         this.dialog = dialog;
     }

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Cancel button handler; it only dismisses its dialog.
  */
-class VideoEditActivity$10 implements View.OnClickListener {
+class SaveCancelClickListener implements View.OnClickListener {
     final VideoEditActivity activity;
     final Dialog dialog;
 
-    VideoEditActivity$10(VideoEditActivity activity, Dialog d) {
+    SaveCancelClickListener(VideoEditActivity activity, Dialog d) {
         this.activity = activity;
         dialog = d;
     }

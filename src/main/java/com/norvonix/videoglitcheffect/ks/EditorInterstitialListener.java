@@ -5,10 +5,10 @@ import com.google.android.gms.ads.AdListener;
 /**
  * Only closing the ad advances navigation; load results are ignored.
  */
-class VideoEditActivity$13 extends AdListener {
+class EditorInterstitialListener extends AdListener {
     final VideoEditActivity activity;
 
-    VideoEditActivity$13(VideoEditActivity activity) {
+    EditorInterstitialListener(VideoEditActivity activity) {
         this.activity = activity;
     }
 
