@@ -180,8 +180,8 @@ public class AddTextActivity extends AppCompatActivity {
             float adWidth = metrics.widthPixels / metrics.density;
             AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerSize(this, (int) adWidth);
             adView.setAdSize(adSize);
-            // The ad unit id comes from eu_consent_Helper.secondValue.
-            adView.setAdUnitId(eu_consent_Helper.secondValue);
+            // The ad unit id comes from eu_consent_Helper.bannerAdUnitId.
+            adView.setAdUnitId(eu_consent_Helper.bannerAdUnitId);
             adView.loadAd(adRequest);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);

@@ -62,11 +62,11 @@ public class FireBaseInitializeApp extends MultiDexApplication {
         // every part is read, so a code with fewer parts fails here
         String[] APPIDCODE = StringAdmobCode().split("::");
         eu_consent_Helper.firstValue = APPIDCODE[0];
-        eu_consent_Helper.secondValue = APPIDCODE[1];
-        eu_consent_Helper.thirdValue = APPIDCODE[2];
-        eu_consent_Helper.fourthValue = APPIDCODE[3];
+        eu_consent_Helper.bannerAdUnitId = APPIDCODE[1];
+        eu_consent_Helper.interstitialAdUnitId = APPIDCODE[2];
+        eu_consent_Helper.nativeAdUnitId = APPIDCODE[3];
 
-        eu_consent_Helper.fifthValue = APPIDCODE[4];
+        eu_consent_Helper.exitAdUnitId = APPIDCODE[4];
         String sixthValue = APPIDCODE[5];
         String seventhValue = APPIDCODE[6];
         String eighthValue = APPIDCODE[7];

@@ -542,7 +542,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
                         FastSave.getInstance().getBoolean("EEA_USER", false),
                         FastSave.getInstance().getBoolean("ADS_CONSENT_SET", false),
                         FastSave.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", false),
-                        eu_consent_Helper.fifthValue);
+                        eu_consent_Helper.exitAdUnitId);
 
             } else {
 

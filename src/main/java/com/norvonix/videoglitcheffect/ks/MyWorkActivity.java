@@ -246,7 +246,7 @@ public class MyWorkActivity  extends AppCompatActivity {
             // gives 360.
             int adWidth = (int) (adWidthPixels / density);
             adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerSize(this, adWidth));
-            adView.setAdUnitId(eu_consent_Helper.secondValue);
+            adView.setAdUnitId(eu_consent_Helper.bannerAdUnitId);
             adView.loadAd(adRequest);
             RelativeLayout.LayoutParams params =
                     new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -256,7 +256,7 @@ public class MyWorkActivity  extends AppCompatActivity {
             adLayout.removeAllViews();
             adLayout.addView(adView, params);
             interstitialAd = new InterstitialAd(this);
-            interstitialAd.setAdUnitId(eu_consent_Helper.thirdValue);
+            interstitialAd.setAdUnitId(eu_consent_Helper.interstitialAdUnitId);
             interstitialAd.loadAd(adRequestSecond);
             // When the interstitial is closed, the pending exit or preview goes ahead.
             interstitialAd.setAdListener(new AdListener() {

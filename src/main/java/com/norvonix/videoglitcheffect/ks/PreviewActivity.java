@@ -210,7 +210,7 @@ public class PreviewActivity extends AppCompatActivity {
     }
 
     public final void loadNativeAd() {
-        AdLoader.Builder loaderBuilder = new AdLoader.Builder(this, eu_consent_Helper.fourthValue);
+        AdLoader.Builder loaderBuilder = new AdLoader.Builder(this, eu_consent_Helper.nativeAdUnitId);
         loaderBuilder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {

@@ -26,6 +26,7 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.NativeAdOptions;
@@ -56,7 +57,7 @@ public class SettingsActivity extends Activity implements PurchasesUpdatedListen
 	 * activity to act on.
 	 */
 	public static Activity info_activity = null;
-	public com.google.android.gms.ads.InterstitialAd adLoader;
+	public InterstitialAd interstitialAd;
 	public AdRequest adRequest, adRequestNonPersonalized;
 	public RelativeLayout nativeAdLayout;
 	public UnifiedNativeAd nativeAd;
@@ -226,11 +227,11 @@ public class SettingsActivity extends Activity implements PurchasesUpdatedListen
 		//if Ads not removed showed interstitial ad..
 		if(!FastSave.getInstance().getBoolean("REMOVE_ADS", false)) {
 
-			if (adLoader != null)
+			if (interstitialAd != null)
 			{
-				if (adLoader.isLoaded())
+				if (interstitialAd.isLoaded())
 				{
-					adLoader.show();
+					interstitialAd.show();
 				}
 				else
 				{
@@ -464,7 +465,7 @@ public class SettingsActivity extends Activity implements PurchasesUpdatedListen
 		if(FastSave.getInstance().getBoolean("GOOGLE_PLAY_STORE_USERS_ONLY", false))
 		{
 			//native ad with google admob
-			AdLoader.Builder builder = new AdLoader.Builder(this, eu_consent_Helper.fourthValue);
+			AdLoader.Builder builder = new AdLoader.Builder(this, eu_consent_Helper.nativeAdUnitId);
 			builder.forUnifiedNativeAd(new UnifiedNativeAdLoadedListener(this));
 
 			VideoOptions videoOptions = new VideoOptions.Builder()
@@ -477,8 +478,6 @@ public class SettingsActivity extends Activity implements PurchasesUpdatedListen
 
 			builder.withNativeAdOptions(adOptions);
 
-			// This local adLoader shadows the interstitial field of the same name; this.adLoader
-			// below is the field.
 			AdLoader adLoader = builder.withAdListener(new NativeAdLoadFailedListener(this)).build();
 
 			// The "npa" = "1" extra asks AdMob for non-personalized ads and is attached only when
@@ -516,12 +515,12 @@ public class SettingsActivity extends Activity implements PurchasesUpdatedListen
 
 
 				// for admob ads
-				this.adLoader = new com.google.android.gms.ads.InterstitialAd(this);
-				this.adLoader.setAdUnitId(eu_consent_Helper.thirdValue);
-				this.adLoader.loadAd(adRequestNonPersonalized);
+				interstitialAd = new InterstitialAd(this);
+				interstitialAd.setAdUnitId(eu_consent_Helper.interstitialAdUnitId);
+				interstitialAd.loadAd(adRequestNonPersonalized);
 				// The listener is set after loadAd is called, so it must be in place before the ad
 				// is shown; onBackPressed checks isLoaded first.
-				this.adLoader.setAdListener(new InterstitialCloseListener(this));
+				interstitialAd.setAdListener(new InterstitialCloseListener(this));
 
 			}
 			catch (Exception e)

@@ -450,7 +450,7 @@ public class VideoEditActivity extends AppCompatActivity {
             int adWidth = (int) (adWidthPixels / density);
 
             topAdView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerSize(this, adWidth));
-            topAdView.setAdUnitId(eu_consent_Helper.secondValue);
+            topAdView.setAdUnitId(eu_consent_Helper.bannerAdUnitId);
             topAdView.loadAd(bannerAdRequest);
 
             RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -460,7 +460,7 @@ public class VideoEditActivity extends AppCompatActivity {
             adLayout.addView(topAdView, adParams);
 
             interstitialAd = new InterstitialAd(this);
-            interstitialAd.setAdUnitId(eu_consent_Helper.thirdValue);
+            interstitialAd.setAdUnitId(eu_consent_Helper.interstitialAdUnitId);
             interstitialAd.loadAd(interstitialAdRequest);
             // Closing the interstitial continues to navigateNext().
             interstitialAd.setAdListener(new AdListener() {

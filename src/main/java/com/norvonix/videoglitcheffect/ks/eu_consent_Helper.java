@@ -8,13 +8,13 @@ public class eu_consent_Helper {
 
     public static String firstValue;
     /** Banner ad unit id. */
-    public static String secondValue;
+    public static String bannerAdUnitId;
     /** Interstitial ad unit id. */
-    public static String thirdValue;
+    public static String interstitialAdUnitId;
     /** Native ad unit id. */
-    public static String fourthValue;
+    public static String nativeAdUnitId;
     /** Exit screen ad unit id. */
-    public static String fifthValue;
+    public static String exitAdUnitId;
 
     public static final String remove_ads_sku = "ad.free_remove.ads";
 }

@@ -38,8 +38,8 @@ public class AppStartTest {
     public void appStartsAndHomeShowsItsFourButtons() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof FireBaseInitializeApp);
         // the native-lib stand-in was loaded and its parts handed out
-        assertEquals(eu_consent_Helper.thirdValue, eu_consent_Helper.secondValue);
-        assertTrue(eu_consent_Helper.fourthValue.startsWith("ca-app-pub-"));
+        assertEquals(eu_consent_Helper.interstitialAdUnitId, eu_consent_Helper.bannerAdUnitId);
+        assertTrue(eu_consent_Helper.nativeAdUnitId.startsWith("ca-app-pub-"));
 
         Activity home = startLauncher();
         assertTrue(home instanceof HomeActivity);

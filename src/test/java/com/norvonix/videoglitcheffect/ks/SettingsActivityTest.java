@@ -285,9 +285,9 @@ public class SettingsActivityTest {
         assertNull(s.adRequest.getNetworkExtrasBundle(AdMobAdapter.class));
         assertTrue(shown(s, R.id.ad_layout));
 
-        assertTrue(s.adLoader.isLoaded());
+        assertTrue(s.interstitialAd.isLoaded());
         s.onBackPressed();
-        assertFalse("the interstitial was shown", s.adLoader.isLoaded());
+        assertFalse("the interstitial was shown", s.interstitialAd.isLoaded());
         assertTrue(s.isFinishing());
     }
 
@@ -298,7 +298,7 @@ public class SettingsActivityTest {
         save("REMOVE_ADS", true);
         SettingsActivity s = open(home);
         assertTrue(adViewsHidden(s));
-        assertNull(s.adLoader);
+        assertNull(s.interstitialAd);
         s.onBackPressed();
         assertTrue(s.isFinishing());
         save("REMOVE_ADS", false);
@@ -314,7 +314,7 @@ public class SettingsActivityTest {
         save("GOOGLE_PLAY_STORE_USERS_ONLY", false);
         s = open(home);
         assertTrue(adViewsHidden(s));
-        assertNull(s.adLoader);
+        assertNull(s.interstitialAd);
         save("GOOGLE_PLAY_STORE_USERS_ONLY", true);
 
         // EEA user without consent: asked first (no way around the dialog), ads after the choice
