@@ -15,6 +15,6 @@ public class SaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.openSaveDeleteQuitDialog();
+        this.activity.openSaveDialog();
     }
 }

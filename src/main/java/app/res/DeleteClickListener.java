@@ -17,6 +17,6 @@ public class DeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        previewActivity.openSaveDeleteQuitDialog();
+        previewActivity.openDeleteDialog();
     }
 }

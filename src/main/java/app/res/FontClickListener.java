@@ -25,6 +25,6 @@ public class FontClickListener implements View.OnClickListener {
         String fontName = fontPath.substring(fontPath.lastIndexOf('/') + 1);
         AddTextActivity.txt_selected.setTypeface(
                 Typeface.createFromAsset(this.adapter.context.getAssets(), "fonts/" + fontName));
-        AppHelper.final_fonatname = fontName;
+        AppHelper.final_fontname = fontName;
     }
 }

@@ -7,7 +7,7 @@ public class AppHelper {
 
     public static int final_text_size = 0;
     public static int final_selectedfontcolor = R.color.white;
-    public static String final_fonatname = "AbeeZee-Italic.ttf";
+    public static String final_fontname = "AbeeZee-Italic.ttf";
 
     public static int final_text_shadow_color_progress = R.color.white;
     public static int final_text_shadow_radius_progress = 0;

@@ -347,7 +347,7 @@ public class PreviewActivity extends AppCompatActivity {
      * Confirmation before deleting. Done removes the file if it exists and closes the screen, and
      * Cancel only closes the dialog.
      */
-    public void openSaveDeleteQuitDialog() {
+    public void openDeleteDialog() {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -488,7 +488,7 @@ public class VideoEditActivity extends AppCompatActivity {
     public int mOriginalHeight;
 
     public String newpath = "";
-    private static final int PICK_VIDEO = 10;
+    private static final int REQUEST_ADD_TEXT = 10;
     public static File tempDirectory;
     public static File appDirectory;
     public MagicFilterType[] filterTypes;
@@ -505,12 +505,12 @@ public class VideoEditActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Handles only a successful PICK_VIDEO result. An empty addedtext hides the overlay.
-        if (requestCode == PICK_VIDEO && resultCode == RESULT_OK) {
+        // Handles only a successful REQUEST_ADD_TEXT result. An empty addedtext hides the overlay.
+        if (requestCode == REQUEST_ADD_TEXT && resultCode == RESULT_OK) {
             if (!AppHelper.addedtext.equalsIgnoreCase("")) {
                 addedTextView.setVisibility(View.VISIBLE);
                 addedTextView.setText(AppHelper.addedtext);
-                Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/" + AppHelper.final_fonatname);
+                Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/" + AppHelper.final_fontname);
                 addedTextView.setTypeface(tf);
                 addedTextView.setAlpha(30);
                 addedTextView.setTextSize(AppHelper.final_text_size);
@@ -524,7 +524,7 @@ public class VideoEditActivity extends AppCompatActivity {
     }
 
     public void openAddTextScreen() {
-        startActivityForResult(new Intent(VideoEditActivity.this, AddTextActivity.class), PICK_VIDEO);
+        startActivityForResult(new Intent(VideoEditActivity.this, AddTextActivity.class), REQUEST_ADD_TEXT);
         this.overridePendingTransition(0, 0);
     }
 
@@ -562,7 +562,7 @@ public class VideoEditActivity extends AppCompatActivity {
     /**
      * Save confirmation. Playback is stopped before either export path starts.
      */
-    public void openSaveDeleteQuitDialog() {
+    public void openSaveDialog() {
         Dialog d = new Dialog(this);
         d.requestWindowFeature(Window.FEATURE_NO_TITLE);
         d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -591,8 +591,8 @@ public class VideoEditActivity extends AppCompatActivity {
     public void saveVideoWithText() {
                     AssetManager assManager = getAssets();
                     // Копируем шрифт в временный файл
-                    try (InputStream ims = assManager.open("fonts/" + AppHelper.final_fonatname)) {
-                        String fontFilename = tempDirectory + "/" + AppHelper.final_fonatname;
+                    try (InputStream ims = assManager.open("fonts/" + AppHelper.final_fontname)) {
+                        String fontFilename = tempDirectory + "/" + AppHelper.final_fontname;
                         File fontFile = new File(fontFilename);
                         if (fontFile.exists()) {
                             fontFile.delete();

@@ -124,10 +124,10 @@ public class AddTextActivityTest {
         grid.layout(0, 0, 1080, 2000);
         assertEquals(fonts.length, grid.getChildCount());
         for (int i = 0; i < fonts.length; i++) {
-            AppHelper.final_fonatname = "";
+            AppHelper.final_fontname = "";
             Typeface before = txt.getTypeface();
             grid.findViewHolderForAdapterPosition(i).itemView.performClick();
-            assertEquals(fonts[i], AppHelper.final_fonatname);
+            assertEquals(fonts[i], AppHelper.final_fontname);
             assertNotSame(before, txt.getTypeface());
         }
 

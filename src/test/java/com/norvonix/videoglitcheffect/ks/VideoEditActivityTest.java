@@ -122,7 +122,7 @@ public class VideoEditActivityTest {
     @After
     public void tearDown() {
         AppHelper.addedtext = "";
-        AppHelper.final_fonatname = "AbeeZee-Italic.ttf";
+        AppHelper.final_fontname = "AbeeZee-Italic.ttf";
         ConfigUtils.getInstance().setMagicFilterType(MagicFilterType.NONE);
         com.android.billingclient.api.BillingStandIn.reset();
     }
