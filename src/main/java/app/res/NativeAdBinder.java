@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -26,13 +25,12 @@ public class NativeAdBinder implements UnifiedNativeAd.OnUnifiedNativeAdLoadedLi
     }
 
     @Override
-    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAdLoader) {
-        UnifiedNativeAd loadedAd = nativeAdLoader;
-        FrameLayout frameLayout = (FrameLayout) this.activity.findViewById(R.id.native_ad_layout);
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
+        FrameLayout frameLayout = this.activity.findViewById(R.id.native_ad_layout);
         UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) this.activity.getLayoutInflater().inflate(R.layout.native_ad_unified, null);
         // The activity keeps this ad so it can still be reached after this callback returns.
-        this.activity.nativeAd = loadedAd;
-        nativeAdLoader.getVideoController().setVideoLifecycleCallbacks(new VideoEndCallback(this.activity));
+        this.activity.nativeAd = unifiedNativeAd;
+        unifiedNativeAd.getVideoController().setVideoLifecycleCallbacks(new VideoEndCallback(this.activity));
         View iconView = unifiedNativeAdView.findViewById(R.id.ad_app_icon);
         View headlineView = unifiedNativeAdView.findViewById(R.id.ad_headline);
         View bodyView = unifiedNativeAdView.findViewById(R.id.ad_body);
@@ -49,51 +47,50 @@ public class NativeAdBinder implements UnifiedNativeAd.OnUnifiedNativeAdLoadedLi
         unifiedNativeAdView.setStoreView(storeView);
         unifiedNativeAdView.setAdvertiserView(advertiserView);
         unifiedNativeAdView.setCallToActionView(callToActionView);
-        unifiedNativeAdView.setMediaView((MediaView) unifiedNativeAdView.findViewById(R.id.ad_media));
-        ((TextView) headlineView).setText(nativeAdLoader.getHeadline());
-        ((TextView) bodyView).setText(nativeAdLoader.getBody());
-        ((Button) callToActionView).setText(nativeAdLoader.getCallToAction());
-        NativeAd.Image icon = loadedAd.getIcon();
+        unifiedNativeAdView.setMediaView(unifiedNativeAdView.findViewById(R.id.ad_media));
+        ((TextView) headlineView).setText(unifiedNativeAd.getHeadline());
+        ((TextView) bodyView).setText(unifiedNativeAd.getBody());
+        ((Button) callToActionView).setText(unifiedNativeAd.getCallToAction());
+        NativeAd.Image icon = unifiedNativeAd.getIcon();
         if (icon == null) {
-            // In this method 8 is View.GONE, 4 is View.INVISIBLE and 0 is View.VISIBLE.
-            iconView.setVisibility(8);
+            iconView.setVisibility(View.GONE);
         } else {
             ((ImageView) iconView).setImageDrawable(icon.getDrawable());
-            iconView.setVisibility(0);
+            iconView.setVisibility(View.VISIBLE);
         }
-        if (nativeAdLoader.getPrice() == null) {
-            priceView.setVisibility(4);
+        if (unifiedNativeAd.getPrice() == null) {
+            priceView.setVisibility(View.INVISIBLE);
         } else {
-            priceView.setVisibility(0);
-            ((TextView) priceView).setText(nativeAdLoader.getPrice());
+            priceView.setVisibility(View.VISIBLE);
+            ((TextView) priceView).setText(unifiedNativeAd.getPrice());
         }
-        if (nativeAdLoader.getStore() == null) {
-            storeView.setVisibility(4);
+        if (unifiedNativeAd.getStore() == null) {
+            storeView.setVisibility(View.INVISIBLE);
         } else {
-            storeView.setVisibility(0);
-            ((TextView) storeView).setText(nativeAdLoader.getStore());
+            storeView.setVisibility(View.VISIBLE);
+            ((TextView) storeView).setText(unifiedNativeAd.getStore());
         }
-        if (nativeAdLoader.getStarRating() == null) {
-            starsView.setVisibility(4);
+        if (unifiedNativeAd.getStarRating() == null) {
+            starsView.setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar) starsView).setRating(nativeAdLoader.getStarRating().floatValue());
-            starsView.setVisibility(0);
+            ((RatingBar) starsView).setRating(unifiedNativeAd.getStarRating().floatValue());
+            starsView.setVisibility(View.VISIBLE);
         }
-        if (nativeAdLoader.getAdvertiser() == null) {
-            advertiserView.setVisibility(4);
+        if (unifiedNativeAd.getAdvertiser() == null) {
+            advertiserView.setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) advertiserView).setText(nativeAdLoader.getAdvertiser());
-            advertiserView.setVisibility(0);
+            ((TextView) advertiserView).setText(unifiedNativeAd.getAdvertiser());
+            advertiserView.setVisibility(View.VISIBLE);
         }
         // These calls override the per-field choices above. Body, store and price end up gone, and
         // stars and advertiser end up visible whether or not their values were null.
-        bodyView.setVisibility(8);
-        starsView.setVisibility(0);
-        advertiserView.setVisibility(0);
-        storeView.setVisibility(8);
-        priceView.setVisibility(8);
+        bodyView.setVisibility(View.GONE);
+        starsView.setVisibility(View.VISIBLE);
+        advertiserView.setVisibility(View.VISIBLE);
+        storeView.setVisibility(View.GONE);
+        priceView.setVisibility(View.GONE);
         // The ad is set only after every asset view has been registered above.
-        unifiedNativeAdView.setNativeAd(loadedAd);
+        unifiedNativeAdView.setNativeAd(unifiedNativeAd);
         // Clearing first leaves exactly one ad view in the container when ads load more than once.
         frameLayout.removeAllViews();
         frameLayout.addView(unifiedNativeAdView);

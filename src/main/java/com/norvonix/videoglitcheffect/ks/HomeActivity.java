@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -268,7 +269,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
     public final void showRemoveAdsDialog() {
 
         final Dialog conform_dialog = new Dialog(HomeActivity.this, R.style.TransparentBackground);
-        conform_dialog.requestWindowFeature(1);
+        conform_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         conform_dialog.setContentView(R.layout.eu_consent_dialog_rate);
 
         Button btn_yes = (Button) conform_dialog.findViewById(R.id.dialog_conform_btn_yes);
