@@ -26,7 +26,7 @@ public class FileListAdapter extends RecyclerView.Adapter {
 
         public FileViewHolder(View view) {
             super(view);
-            this.img_thumb = (ImageView) view.findViewById(R.id.img_thumb);
+            this.img_thumb = view.findViewById(R.id.img_thumb);
         }
     }
 

@@ -26,8 +26,8 @@ public class FontAdapter extends RecyclerView.Adapter {
     
         public FontViewHolder(View view) {
             super(view);
-            this.container = (RelativeLayout) view.findViewById(R.id.rltv_font);
-            this.lbl_item = (TextView) view.findViewById(R.id.txt_font_type);
+            this.container = view.findViewById(R.id.rltv_font);
+            this.lbl_item = view.findViewById(R.id.txt_font_type);
             ViewGroup.LayoutParams layoutParams = this.container.getLayoutParams();
             // Height is width minus 100 px, so a 1080 px screen gives a 270 by 170 tile. At 400 px
             // wide or less, the height is zero or below.

@@ -100,7 +100,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
                     RelativeLayout.LayoutParams.WRAP_CONTENT
             );
 
-            adLayout = (RelativeLayout) findViewById(R.id.ad_layout);
+            adLayout = findViewById(R.id.ad_layout);
             // the banner of an earlier resume makes way for this one
             adLayout.removeAllViews();
             adLayout.addView(adView, params);
@@ -157,10 +157,10 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
         }
 
 
-        img_info = (ImageView) findViewById(R.id.img_info);
-        img_remove_ads = (ImageView) findViewById(R.id.img_remove_ads);
-        img_start = (ImageView) findViewById(R.id.img_start);
-        img_mywork = (ImageView) findViewById(R.id.img_mywork);
+        img_info = findViewById(R.id.img_info);
+        img_remove_ads = findViewById(R.id.img_remove_ads);
+        img_start = findViewById(R.id.img_start);
+        img_mywork = findViewById(R.id.img_mywork);
 
         AnimationGroup group = AnimationItem
                 .of(img_info, img_remove_ads, img_start, img_mywork);
@@ -272,10 +272,10 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
         conform_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         conform_dialog.setContentView(R.layout.eu_consent_dialog_rate);
 
-        Button btn_yes = (Button) conform_dialog.findViewById(R.id.dialog_conform_btn_yes);
-        Button btn_no = (Button) conform_dialog.findViewById(R.id.dialog_conform_btn_no);
-        TextView txt_header = (TextView) conform_dialog.findViewById(R.id.dialog_conform_txt_header);
-        TextView txt_detail = (TextView) conform_dialog.findViewById(R.id.dialog_conform_txt_message);
+        Button btn_yes = conform_dialog.findViewById(R.id.dialog_conform_btn_yes);
+        Button btn_no = conform_dialog.findViewById(R.id.dialog_conform_btn_no);
+        TextView txt_header = conform_dialog.findViewById(R.id.dialog_conform_txt_header);
+        TextView txt_detail = conform_dialog.findViewById(R.id.dialog_conform_txt_message);
 
         Typeface tf = Typeface.createFromAsset(this.getAssets(), "Roboto-Regular.ttf");
 
@@ -353,10 +353,10 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
 
     public final void hideAds() {
 
-        img_remove_ads = (ImageView) findViewById(R.id.img_remove_ads);
+        img_remove_ads = findViewById(R.id.img_remove_ads);
         img_remove_ads.setVisibility(View.GONE);
 
-        adLayout = (RelativeLayout) findViewById(R.id.ad_layout);
+        adLayout = findViewById(R.id.ad_layout);
         adLayout.setVisibility(View.GONE);
 
     }

@@ -70,11 +70,11 @@ public class MyWorkActivity  extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mywork);
-        recyclerView= (RecyclerView) findViewById(R.id.rv_mywork);
+        recyclerView= findViewById(R.id.rv_mywork);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this,2);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(gridLayoutManager);
-        noDataLayout=(RelativeLayout) findViewById(R.id.rltv_nodata);
+        noDataLayout=findViewById(R.id.rltv_nodata);
         // check if external storage is mounted
         String ext_storage_state = Environment.getExternalStorageState();
         // When storage is not mounted, files are read from a private app directory instead, so the
@@ -211,7 +211,7 @@ public class MyWorkActivity  extends AppCompatActivity {
         }
     }
     public final void hideAd(){
-        adLayout = (RelativeLayout) findViewById(R.id.ad_layout);
+        adLayout = findViewById(R.id.ad_layout);
         adLayout.setVisibility(View.GONE);
     }
 
@@ -251,7 +251,7 @@ public class MyWorkActivity  extends AppCompatActivity {
             RelativeLayout.LayoutParams params =
                     new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                             RelativeLayout.LayoutParams.WRAP_CONTENT);
-            adLayout = (RelativeLayout) findViewById(R.id.ad_layout);
+            adLayout = findViewById(R.id.ad_layout);
             // Runs on every resume, so each call replaces the banner view in the layout.
             adLayout.removeAllViews();
             adLayout.addView(adView, params);

@@ -31,7 +31,6 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.VideoOptions;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
@@ -84,17 +83,17 @@ public class PreviewActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preview);
-        videoView = (VideoView) findViewById(R.id.videoview);
-        playPauseButton = (ImageView) findViewById(R.id.img_play_pause);
-        seekBar = (SeekBar) findViewById(R.id.seek_video);
-        startDurationText = (TextView) findViewById(R.id.txt_start_duration);
-        endDurationText = (TextView) findViewById(R.id.txt_end_duration);
-        shareLayout = (LinearLayout) findViewById(R.id.lnr_share);
-        homeLayout = (LinearLayout) findViewById(R.id.lnr_home);
-        deleteLayout = (LinearLayout) findViewById(R.id.lnr_delete);
-        shareImage = (ImageView) findViewById(R.id.img_share);
-        homeImage = (ImageView) findViewById(R.id.img_home);
-        deleteImage = (ImageView) findViewById(R.id.img_delete);
+        videoView = findViewById(R.id.videoview);
+        playPauseButton = findViewById(R.id.img_play_pause);
+        seekBar = findViewById(R.id.seek_video);
+        startDurationText = findViewById(R.id.txt_start_duration);
+        endDurationText = findViewById(R.id.txt_end_duration);
+        shareLayout = findViewById(R.id.lnr_share);
+        homeLayout = findViewById(R.id.lnr_home);
+        deleteLayout = findViewById(R.id.lnr_delete);
+        shareImage = findViewById(R.id.img_share);
+        homeImage = findViewById(R.id.img_home);
+        deleteImage = findViewById(R.id.img_delete);
         videoView.setVideoURI(Uri.parse(AppHelper.selectedPath));
         videoView.setOnPreparedListener(new VideoPreparedListener(this));
         videoView.setOnCompletionListener(new VideoCompletionListener(this));
@@ -284,7 +283,7 @@ public class PreviewActivity extends AppCompatActivity {
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
 
         ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
@@ -352,8 +351,8 @@ public class PreviewActivity extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_save_delete);
-        RelativeLayout cancelRL = (RelativeLayout) dialog.findViewById(R.id.rltv_cancel);
-        RelativeLayout doneRL = (RelativeLayout) dialog.findViewById(R.id.rltv_done);
+        RelativeLayout cancelRL = dialog.findViewById(R.id.rltv_cancel);
+        RelativeLayout doneRL = dialog.findViewById(R.id.rltv_done);
         cancelRL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -428,12 +428,12 @@ public class SettingsActivity extends Activity implements PurchasesUpdatedListen
 		conformDialog.setContentView(R.layout.eu_consent_dialog_rate);
 
 		// getting id's of all Button
-		Button btnOk = (Button) conformDialog.findViewById(R.id.dialog_conform_btn_yes);
-		Button btnCancel = (Button) conformDialog.findViewById(R.id.dialog_conform_btn_no);
+		Button btnOk = conformDialog.findViewById(R.id.dialog_conform_btn_yes);
+		Button btnCancel = conformDialog.findViewById(R.id.dialog_conform_btn_no);
 
 		// getting id's of all text views
-		TextView conformTxtHeader = (TextView) conformDialog.findViewById(R.id.dialog_conform_txt_header);
-		TextView conformTxtMessage = (TextView) conformDialog.findViewById(R.id.dialog_conform_txt_message);
+		TextView conformTxtHeader = conformDialog.findViewById(R.id.dialog_conform_txt_header);
+		TextView conformTxtMessage = conformDialog.findViewById(R.id.dialog_conform_txt_message);
 
 		Typeface typeface = Typeface.createFromAsset(getAssets(), "Roboto-Regular.ttf");
 

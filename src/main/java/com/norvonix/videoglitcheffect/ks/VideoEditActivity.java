@@ -9,7 +9,6 @@ import android.content.res.AssetManager;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Environment;
@@ -31,8 +30,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.appizona.yehiahd.fastsave.FastSave;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -248,7 +245,6 @@ public class VideoEditActivity extends AppCompatActivity {
         for (int i = 0; i < effectItems.size(); i++) {
             final View view = LayoutInflater.from(VideoEditActivity.this).inflate(R.layout.item_video_effect, effectContainer, false);
             RoundedImageView iv = view.findViewById(R.id.iv);
-            EffectItem effectItem = effectItems.get(i);
             int effectImage = R.drawable.filter;
             switch (filterTypes[i]) {
                 case NONE:
@@ -292,16 +288,12 @@ public class VideoEditActivity extends AppCompatActivity {
                     break;
             }
             // Load the filter preview drawable into the thumbnail
-            RequestManager requestManager = Glide.with(FireBaseInitializeApp.appContext);
-            RequestBuilder<Drawable> requestBuilder = requestManager.asDrawable();
-            requestBuilder.load(effectImage).into(iv);
+            Glide.with(FireBaseInitializeApp.appContext).load(effectImage).into(iv);
             int position = i;
             // position is captured per view. A click sets only that index's type as the shared
             // selection and hands the rebuilt filter to the GL view.
             view.setOnClickListener(v -> {
                 for (int j = 0; j < effectContainer.getChildCount(); j++) {
-                    effectContainer.getChildAt(j);
-                    EffectItem effectItem2 = effectItems.get(j);
                     if (j == position) {
                         ConfigUtils.getInstance().setMagicFilterType(filterTypes[j]);
                         glsurfaceview.setFilter(MagicFilterFactory.getFilter());
@@ -743,8 +735,7 @@ public class VideoEditActivity extends AppCompatActivity {
      * FilteredVideo_<millis>.mp4. selectedPath is overwritten with that output path, so later
      * screens see the result.
      */
-    public final void processVideo(String Videopath) {
-        String VideoPath = Videopath;
+    public final void processVideo(String videoPath) {
         AppHelper.selectedPath = appDirectory + "/FilteredVideo_" + Calendar.getInstance().getTimeInMillis() + ".mp4";
         localDialog = new Dialog(this);
         localDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -752,7 +743,7 @@ public class VideoEditActivity extends AppCompatActivity {
         localDialog.setCancelable(false);
         localDialog.setContentView(R.layout.dialog_wait);
         localDialog.show();
-        Mp4Composer composer = new Mp4Composer(VideoPath, AppHelper.selectedPath);
+        Mp4Composer composer = new Mp4Composer(videoPath, AppHelper.selectedPath);
         // Fits the frame inside the output while keeping its aspect ratio.
         composer.fillMode(FillMode.PRESERVE_ASPECT_FIT);
         composer.filter(MagicFilterFactory.getFilter());
