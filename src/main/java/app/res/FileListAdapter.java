@@ -30,20 +30,20 @@ public class FileListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public FileListAdapter(Context context2, ArrayList<String> list) {
-        this.context = context2;
-        this.files = list;
+    public FileListAdapter(Context context, ArrayList<String> files) {
+        this.context = context;
+        this.files = files;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new FileViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_mywork, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         FileViewHolder fileViewHolder = (FileViewHolder) viewHolder;
-        Glide.with(this.context).load(new File(this.files.get(i))).into(fileViewHolder.img_thumb);
+        Glide.with(this.context).load(new File(this.files.get(position))).into(fileViewHolder.img_thumb);
     }
 
     @Override

@@ -36,39 +36,39 @@ public class FontAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public FontAdapter(Context context2, String[] strArr) {
-        this.fonts = strArr;
-        this.context = context2;
+    public FontAdapter(Context context, String[] fonts) {
+        this.fonts = fonts;
+        this.context = context;
         // Integer division of screen width by 4; a 1080 px width gives 270.
-        this.size = context2.getResources().getDisplayMetrics().widthPixels / 4;
+        this.size = context.getResources().getDisplayMetrics().widthPixels / 4;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new FontViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.rv_item_font, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         FontViewHolder fontViewHolder = (FontViewHolder) viewHolder;
-        this.item = this.fonts[i].toString();
+        this.item = this.fonts[position];
         // Each fonts entry must be an asset path, and the typeface is loaded again on every bind.
         this.face = Typeface.createFromAsset(this.context.getAssets(), this.item);
         fontViewHolder.lbl_item.setTypeface(this.face);
-        fontViewHolder.container.setOnClickListener(new FontClickListener(this, i));
+        fontViewHolder.container.setOnClickListener(new FontClickListener(this, position));
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // Each position is its own view type, so a holder is never reused for a different
         // position.
-        return i;
+        return position;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Ids equal positions, so an id follows the position, not the font.
-        return (long) i;
+        return position;
     }
 
     @Override

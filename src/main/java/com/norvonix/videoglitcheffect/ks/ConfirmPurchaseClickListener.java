@@ -23,7 +23,7 @@ class ConfirmPurchaseClickListener implements View.OnClickListener
     }
 
     @Override
-    public void onClick(View p1)
+    public void onClick(View v)
     {
         try
         {

@@ -12,7 +12,7 @@ class ConsentClickListener implements View.OnClickListener
         this.activity = activity;
     }
     @Override
-    public void onClick(View p1)
+    public void onClick(View v)
     {
         //check is internet network is available...
         if (eu_consent_Class.isOnline(activity))

@@ -14,7 +14,7 @@ class PrivacyPolicyClickListener implements View.OnClickListener
     }
 
     @Override
-    public void onClick(View p1)
+    public void onClick(View v)
     {
         activity.startPrivacyPolicy();
     }

@@ -12,7 +12,7 @@ class PurchaseClickListener implements View.OnClickListener
         this.activity = activity;
     }
     @Override
-    public void onClick(View p1)
+    public void onClick(View v)
     {
         activity.showPurchaseDialog();
     }

@@ -12,7 +12,7 @@ class RateClickListener implements View.OnClickListener
         this.activity = activity;
     }
     @Override
-    public void onClick(View p1)
+    public void onClick(View v)
     {
         eu_consent_Class.RateApp(activity);
     }

@@ -104,7 +104,7 @@ public class EveningNotifyService extends Service
         super.onTaskRemoved(rootIntent);
         Log.e("Task Removed :: ","Evening Task Removed...");
         // Restarting on task removal reruns onCreate, which cancels and resets the alarm.
-        Intent intent2 = new Intent(this, EveningNotifyService.class);
-        startService(intent2);
+        Intent restartIntent = new Intent(this, EveningNotifyService.class);
+        startService(restartIntent);
     }
 }

@@ -98,7 +98,7 @@ public class MorningNotifyService extends Service
     {
         super.onTaskRemoved(rootIntent);
         Log.e("Task Removed :: ","Morning Task Removed...");
-        Intent intent2 = new Intent(this, MorningNotifyService.class);
-        startService(intent2);
+        Intent restartIntent = new Intent(this, MorningNotifyService.class);
+        startService(restartIntent);
     }
 }
