@@ -1,5 +1,7 @@
 package app.res;
 
+import dagger.internal.Preconditions;
+
 /**
  * Collects modules and builds the AdComponentImpl. The other modules are created fresh on every
  * build.
@@ -28,8 +30,8 @@ public final class ComponentBuilder implements AdComponentBuilder {
     public final AdComponent buildComponent() {
         // Primary and secondary modules are required. Network, storage and preferences modules may
         // stay null and are passed on as they are.
-        BuilderChecks.checkRequirement(this.primaryModule, PrimaryModule.class);
-        BuilderChecks.checkRequirement(this.secondaryModule, SecondaryModule.class);
+        Preconditions.checkBuilderRequirement(this.primaryModule, PrimaryModule.class);
+        Preconditions.checkBuilderRequirement(this.secondaryModule, SecondaryModule.class);
         return new AdComponentImpl(this.parent, new AdEventModule(), new AdRenderModule(), new AdSignalModule(), new AdTaskModule(), this.primaryModule, this.secondaryModule, new AdReportModule(), this.networkModule, this.storageModule, this.preferencesModule, null);
     }
 

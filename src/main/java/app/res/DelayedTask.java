@@ -17,12 +17,12 @@ public abstract class DelayedTask {
         this.postTask = new DelayedTaskRunnable(this, component);
     }
 
-    public final void postDelayed2(long delay) {
+    public final void schedule(long delay) {
         // Any earlier post is dropped first, so a negative delay only cancels.
         cancel();
         if (delay >= 0) {
             // Set when a post is made; cancel resets it to 0.
-            this.scheduledAt = ((WallClock) component.getClock()).currentTimeMillis();
+            this.scheduledAt = component.getClock().currentTimeMillis();
             if (getHandler().postDelayed(this.postTask, delay)) {
                 return;
             }
@@ -47,7 +47,7 @@ public abstract class DelayedTask {
         }
         synchronized (DelayedTask.class) {
             if (mainHandler == null) {
-                mainHandler = new LooperHandler(this.component.getContext().getMainLooper());
+                mainHandler = new Handler(this.component.getContext().getMainLooper());
             }
         }
         return mainHandler;

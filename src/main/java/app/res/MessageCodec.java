@@ -1,5 +1,8 @@
 package app.res;
 
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+
 /**
  * Per-type message operations; each method acts on the instance it is given.
  */
@@ -9,11 +12,11 @@ public interface MessageCodec<T> {
     void writeTo(T t, FieldWriter writer);
 
     /**
-     * Merges into t in place; malformed input throws InvalidMessageException.
+     * Merges into t in place; malformed input throws InvalidProtocolBufferException.
      */
-    void mergeFrom(T t, FieldReader reader, ExtensionLookup extensions) throws InvalidMessageException;
+    void mergeFrom(T t, FieldReader reader, ExtensionRegistryLite extensions) throws InvalidProtocolBufferException;
 
-    void mergeFrom(T t, byte[] bArr, int i, int i2, DecoderState state) throws InvalidMessageException;
+    void mergeFrom(T t, byte[] bArr, int i, int i2, DecoderState state) throws InvalidProtocolBufferException;
 
     boolean isInitialized(T t);
 
