@@ -38,11 +38,11 @@ public abstract class TransitionHelper {
 
     public abstract void setTargetsOnView(Object obj, View view, ArrayList<View> arrayList);
 
-    public abstract void setupTransitions(Object obj, Object obj2, ArrayList<View> arrayList, Object obj3, ArrayList<View> arrayList2, Object obj4, ArrayList<View> arrayList3);
+    public abstract void scheduleRemoveTargets(Object obj, Object obj2, ArrayList<View> arrayList, Object obj3, ArrayList<View> arrayList2, Object obj4, ArrayList<View> arrayList3);
 
-    public abstract void swapTargets(Object obj, ArrayList<View> arrayList, ArrayList<View> arrayList2);
+    public abstract void swapSharedElementTargets(Object obj, ArrayList<View> arrayList, ArrayList<View> arrayList2);
 
-    public abstract Object wrapInSet(Object obj);
+    public abstract Object wrapTransitionInSet(Object obj);
 
     public abstract void beginDelayedTransition(ViewGroup viewGroup, Object obj);
 
@@ -51,21 +51,19 @@ public abstract class TransitionHelper {
     public void getBoundsOnScreen(View view, Rect rect) {
         int[] location = new int[2];
         view.getLocationOnScreen(location);
-        int i = location[0];
-        int i2 = location[1];
-        rect.set(i, i2, location[0] + view.getWidth(), location[1] + view.getHeight());
+        rect.set(location[0], location[1], location[0] + view.getWidth(), location[1] + view.getHeight());
     }
 
     // Collects visible leaves and transition groups. A group is added whole, and its children are
     // not visited.
-    public void addTransitioningViews(ArrayList<View> arrayList, View view) {
+    public void captureTransitioningViews(ArrayList<View> arrayList, View view) {
         boolean transitionGroup;
-        if (view.getVisibility() == 0) {
+        if (view.getVisibility() == View.VISIBLE) {
             if (view instanceof ViewGroup) {
                 ViewGroup viewGroup = (ViewGroup) view;
                 // Before API 21, a group is inferred from the tag, a background or a transition
                 // name.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     transitionGroup = viewGroup.isTransitionGroup();
                 } else {
                     Boolean bool = (Boolean) viewGroup.getTag(androidx.core.R.id.tag_transition_group);
@@ -77,7 +75,7 @@ public abstract class TransitionHelper {
                 }
                 int childCount = viewGroup.getChildCount();
                 for (int i = 0; i < childCount; i++) {
-                    addTransitioningViews(arrayList, viewGroup.getChildAt(i));
+                    captureTransitioningViews(arrayList, viewGroup.getChildAt(i));
                 }
                 return;
             }
@@ -87,11 +85,11 @@ public abstract class TransitionHelper {
 
     public void findNamedViews(Map<String, View> map, View view) {
         // A view that is not VISIBLE hides its whole subtree from the search.
-        if (view.getVisibility() == 0) {
-            String s = ViewCompat.getTransitionName(view);
-            if (s != null) {
+        if (view.getVisibility() == View.VISIBLE) {
+            String transitionName = ViewCompat.getTransitionName(view);
+            if (transitionName != null) {
                 // A later view with the same name replaces the earlier one.
-                map.put(s, view);
+                map.put(transitionName, view);
             }
             if (view instanceof ViewGroup) {
                 ViewGroup viewGroup = (ViewGroup) view;
@@ -104,25 +102,25 @@ public abstract class TransitionHelper {
     }
 
     // Null counts as empty.
-    public static boolean isListEmpty(List list) {
+    public static boolean isNullOrEmpty(List list) {
         return list == null || list.isEmpty();
     }
 
     // Appends view and all its descendants breadth first, growing the list while walking it.
     // Duplicates are checked only against entries that were present before the call.
-    public static void addViewTree(List<View> list, View view) {
+    public static void bfsAddViewChildren(List<View> list, View view) {
         int size = list.size();
-        if (!containsView(list, view, size)) {
+        if (!containedBeforeIndex(list, view, size)) {
             list.add(view);
             // The bound re-reads list.size(), so newly appended children are visited too.
             for (int i = size; i < list.size(); i++) {
-                View queued = (View) list.get(i);
+                View queued = list.get(i);
                 if (queued instanceof ViewGroup) {
                     ViewGroup viewGroup = (ViewGroup) queued;
                     int childCount = viewGroup.getChildCount();
-                    for (int i2 = 0; i2 < childCount; i2++) {
-                        View child = (View) viewGroup.getChildAt(i2);
-                        if (!containsView(list, child, size)) {
+                    for (int j = 0; j < childCount; j++) {
+                        View child = viewGroup.getChildAt(j);
+                        if (!containedBeforeIndex(list, child, size)) {
                             list.add(child);
                         }
                     }
@@ -131,10 +129,10 @@ public abstract class TransitionHelper {
         }
     }
 
-    // Compares by identity and looks at the first i entries only.
-    public static boolean containsView(List<View> list, View view, int i) {
-        for (int i2 = 0; i2 < i; i2++) {
-            if (list.get(i2) == view) {
+    // Compares by identity and looks at the first maxIndex entries only.
+    public static boolean containedBeforeIndex(List<View> list, View view, int maxIndex) {
+        for (int index = 0; index < maxIndex; index++) {
+            if (list.get(index) == view) {
                 return true;
             }
         }
