@@ -85,10 +85,7 @@ public class MorningReceiver extends BroadcastReceiver
         CharSequence cal2 = simpleDateFormat2.format(triggerCal2.getTime());
         Log.e("Morning Trigger Time 2:",String.valueOf(cal2));
 
-        Context alarmContext = MorningReceiver.context;
-        long nextTriggerTime = triggerTime;
-
-        // This 09:30 calendar is computed but never used; the alarm uses nextTriggerTime.
+        // This 09:30 calendar is computed but never used; the alarm uses triggerTime.
         final Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, 9);
         calendar.set(Calendar.MINUTE, 30);
@@ -101,30 +98,30 @@ public class MorningReceiver extends BroadcastReceiver
             calendar.add(Calendar.DAY_OF_MONTH, 1);
         }
 
-        Intent morningIntent = new Intent(alarmContext, MorningReceiver.class);
-        morningIntent.putExtra("morning_trigger_time",nextTriggerTime);
+        Intent morningIntent = new Intent(context, MorningReceiver.class);
+        morningIntent.putExtra("morning_trigger_time",triggerTime);
 
         // Code 1234 is shared with the service and boot receiver so this replaces, not duplicates,
         // the morning alarm.
         int code = 1234;
-        PendingIntent morningPendingIntent = PendingIntent.getBroadcast(alarmContext, code, morningIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        AlarmManager am = (AlarmManager) alarmContext.getSystemService(Context.ALARM_SERVICE);
+        PendingIntent morningPendingIntent = PendingIntent.getBroadcast(context, code, morningIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) //if phone is an android version kitkat and up
         {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) // if phone is android version 6 and up
             {
-                am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, nextTriggerTime, morningPendingIntent);
+                am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerTime, morningPendingIntent);
             }
             else
             {
-                am.setExact(AlarmManager.RTC_WAKEUP, nextTriggerTime, morningPendingIntent);
+                am.setExact(AlarmManager.RTC_WAKEUP, triggerTime, morningPendingIntent);
             }
         }
         else
         {
             // For under kitkat
-            am.set(AlarmManager.RTC, nextTriggerTime, morningPendingIntent);
+            am.set(AlarmManager.RTC, triggerTime, morningPendingIntent);
         }
 
         Log.e("Morning Alarm:","Morning alarm start from receiver...");
