@@ -581,61 +581,61 @@ public class VideoEditActivity extends AppCompatActivity {
      * The text export run by the save dialog: burns the text in with ffmpeg, then filters.
      */
     public void saveVideoWithText() {
-                    AssetManager assManager = getAssets();
-                    // Копируем шрифт в временный файл
-                    try (InputStream ims = assManager.open("fonts/" + AppHelper.final_fontname)) {
-                        String fontFilename = tempDirectory + "/" + AppHelper.final_fontname;
-                        File fontFile = new File(fontFilename);
-                        if (fontFile.exists()) {
-                            fontFile.delete();
-                        }
-                        try (OutputStream out = new FileOutputStream(fontFilename)) {
-                            // Записываем шрифт во временный файл
-                            byte[] buffer = new byte[1024];
-                            int n;
-                            // Copies in 1 KB chunks until read() returns -1.
-                            while ((n = ims.read(buffer)) != -1) {
-                                out.write(buffer, 0, n);
-                            }
-                            out.flush();
-                        }
+        AssetManager assManager = getAssets();
+        // Копируем шрифт в временный файл
+        try (InputStream ims = assManager.open("fonts/" + AppHelper.final_fontname)) {
+            String fontFilename = tempDirectory + "/" + AppHelper.final_fontname;
+            File fontFile = new File(fontFilename);
+            if (fontFile.exists()) {
+                fontFile.delete();
+            }
+            try (OutputStream out = new FileOutputStream(fontFilename)) {
+                // Записываем шрифт во временный файл
+                byte[] buffer = new byte[1024];
+                int n;
+                // Copies in 1 KB chunks until read() returns -1.
+                while ((n = ims.read(buffer)) != -1) {
+                    out.write(buffer, 0, n);
+                }
+                out.flush();
+            }
 
-                        // Подготовка команды FFmpeg
-                        newpath = tempDirectory + "/abc.mp4"; // Путь для сохранения выходного видео
-                        File outputFile = new File(newpath);
-                        // Removes the earlier output first, because the command carries no
-                        // overwrite option.
-                        if (outputFile.exists()) outputFile.delete();
+            // Подготовка команды FFmpeg
+            newpath = tempDirectory + "/abc.mp4"; // Путь для сохранения выходного видео
+            File outputFile = new File(newpath);
+            // Removes the earlier output first, because the command carries no
+            // overwrite option.
+            if (outputFile.exists()) outputFile.delete();
 
-                        // Colours are masked to 24 bits, dropping alpha: 0xFFFF0000 becomes
-                        // "#FF0000". Font size is textSize + 20. The text is centred on both axes.
-                        // Video is re-encoded and audio copied as is. The text is escaped for drawtext
-                        // (\ and %), for its option list (\, ' and :) and for the quoted filter ('), so
-                        // it comes out as typed.
-                        String[] ffmpegCommands = new String[]{
-                                "-i", AppHelper.selectedPath,
-                                "-filter_complex", "drawtext='fontfile=" + fontFilename
-                                + ":text=" + AppHelper.addedtext.replace("\\", "\\\\\\\\").replace("%", "\\\\%")
-                                        .replace(":", "\\:").replace("'", "\\'\\''")
-                                + ":fontcolor_expr=" + String.format("#%06X", (0xFFFFFF & AppHelper.final_selectedfontcolor))
-                                + ":fontsize=" + (AppHelper.final_text_size + 20)
-                                + ":shadowcolor=" + String.format("#%06X", (0xFFFFFF & AppHelper.final_text_shadow_color_progress))
-                                + ":shadowx=" + AppHelper.final_text_shadow_x_progress
-                                + ":shadowy=" + AppHelper.final_text_shadow_y_progress
-                                +":x=(w-text_w)/2:y=(h-text_h)/2",
-                                "-c:v", "libx264", // Кодируем видео
-                                "-c:a", "copy",  // Копируем аудио
-                                "-preset", "ultrafast",
-                                newpath
-                        };
+            // Colours are masked to 24 bits, dropping alpha: 0xFFFF0000 becomes
+            // "#FF0000". Font size is textSize + 20. The text is centred on both axes.
+            // Video is re-encoded and audio copied as is. The text is escaped for drawtext
+            // (\ and %), for its option list (\, ' and :) and for the quoted filter ('), so
+            // it comes out as typed.
+            String[] ffmpegCommands = new String[]{
+                    "-i", AppHelper.selectedPath,
+                    "-filter_complex", "drawtext='fontfile=" + fontFilename
+                    + ":text=" + AppHelper.addedtext.replace("\\", "\\\\\\\\").replace("%", "\\\\%")
+                            .replace(":", "\\:").replace("'", "\\'\\''")
+                    + ":fontcolor_expr=" + String.format("#%06X", (0xFFFFFF & AppHelper.final_selectedfontcolor))
+                    + ":fontsize=" + (AppHelper.final_text_size + 20)
+                    + ":shadowcolor=" + String.format("#%06X", (0xFFFFFF & AppHelper.final_text_shadow_color_progress))
+                    + ":shadowx=" + AppHelper.final_text_shadow_x_progress
+                    + ":shadowy=" + AppHelper.final_text_shadow_y_progress
+                    +":x=(w-text_w)/2:y=(h-text_h)/2",
+                    "-c:v", "libx264", // Кодируем видео
+                    "-c:a", "copy",  // Копируем аудио
+                    "-preset", "ultrafast",
+                    newpath
+            };
 
-                        // Выполнение команды
-                        runFfmpeg(ffmpegCommands);
+            // Выполнение команды
+            runFfmpeg(ffmpegCommands);
 
-                    } catch (Exception e) {
-                        // On failure the error is logged and the dialog still closes.
-                        Log.e("tag", e.getMessage());
-                    }
+        } catch (Exception e) {
+            // On failure the error is logged and the dialog still closes.
+            Log.e("tag", e.getMessage());
+        }
     }
 
     /**
