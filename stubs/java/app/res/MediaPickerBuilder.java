@@ -1,4 +1,4 @@
-// Stand-in for the UwMediaPicker library's builder object (inlined here by the decompiler): one shared
+// Stand-in for the UwMediaPicker library's builder object: one shared
 // object holding the picker request, filled in field by field by the caller.
 package app.res;
 

@@ -1,4 +1,4 @@
-// Stand-in for the UwMediaPicker library's settings (inlined here by the decompiler): the request handed
+// Stand-in for the UwMediaPicker library's settings: the request handed
 // to the picker activity in an Intent extra. It keeps only what the picker reads: the gallery mode and
 // the compression settings (compression applies to images only) are taken and not kept.
 package app.res;
